@@ -24,7 +24,7 @@ public class App extends Application {
 	private static Thread mainThread;
 	private static long mainThreadId;
 	private static IWXAPI wxApi;
-	private static com.tencent.tauth.c_2 tencent;
+	private static com.tencent.tauth.Tencent tencent;
 
 	public static synchronized App getInstance() {
 		return instance;
@@ -42,7 +42,7 @@ public class App extends Application {
 		return wxApi;
 	}
 
-	public static com.tencent.tauth.c_2 getTencent() {
+	public static com.tencent.tauth.Tencent getTencent() {
 		return tencent;
 	}
 
@@ -50,10 +50,10 @@ public class App extends Application {
 	public void onCreate() {
 		super.onCreate();
 		//返回 true 时不做后续初始化
-		if (com.b.a.a_2.a((Context) this)) {
+		if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)) {
 			return;
 		}
-		com.b.a.a_2.a(this);
+		com.squareup.leakcanary.LeakCanary.install(this);
 		instance = this;
 		appContext = getApplicationContext();
 		mainThread = Thread.currentThread();
@@ -63,7 +63,7 @@ public class App extends Application {
 		QMUISwipeBackActivityManager.init(this);
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
 		wxApi.registerApp("YOUR_WX_APP_ID");
-		tencent = com.tencent.tauth.c_2.a("YOUR_QQ_APP_ID", this);
+		tencent = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this);
 		RetrofitUrlManager.getInstance().putDomain("wechart", "https://api.weixin.qq.com");
 		RetrofitUrlManager.getInstance().putDomain("newversion", ApiUrls.getBaipaoHost());
 		//使用autosize框架初始化屏幕适配

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.dorrodor.kds.mvp.MvpView;
 import com.dorrodor.kds.widget.qmui.QMUIActivity;
-import com.qmuiteam.qmui.a.k;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import me.jessyan.autosize.AutoSizeCompat;
 
@@ -34,13 +34,13 @@ public abstract class BaseActivity extends QMUIActivity implements MvpView{
 
     @Override
     protected int backViewInitOffset() {
-        return com.qmuiteam.qmui.a.d.a(context,100);
+        return com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context,100);
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k.a(this);
+        QMUIStatusBarHelper.translucent(this);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         context = this;
@@ -71,10 +71,10 @@ public abstract class BaseActivity extends QMUIActivity implements MvpView{
 
     public void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new com.qmuiteam.qmui.widget.dialog.d.a_2(context)
-                    .a(1)
-                    .a("加载中")
-                    .a();
+            progressDialog = new com.qmuiteam.qmui.widget.dialog.QMUITipDialog.Builder(context)
+                    .setIconType(1)
+                    .setTipWord("加载中")
+                    .create();
         }
         if (!progressDialog.isShowing()) {
             progressDialog.show();

@@ -26,7 +26,7 @@ public abstract class BaseFragment extends QMUIFragment implements MvpView {
 
     @Override
     protected int backViewInitOffset() {
-        return com.qmuiteam.qmui.a.d.a(context,100);
+        return com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context,100);
     }
 
 

@@ -2,8 +2,8 @@ package com.dorrodor.kds.net;
 
 import android.os.Build;
 
-import b.a.a.h;
-import b.s;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -55,7 +55,7 @@ public class RetrofitClient {
     /**
      * Retrofit
      */
-    private static volatile s retrofit;
+    private static volatile Retrofit retrofit;
 
     /**
      * Gson
@@ -67,7 +67,7 @@ public class RetrofitClient {
      *
      * @return Retrofit
      */
-    public static s getRetrofit(String baseUrl) {
+    public static Retrofit getRetrofit(String baseUrl) {
         // Double-checked locking on the volatile field builds the client only once. Later calls
         // return it and ignore their baseUrl.
         if (retrofit == null) {
@@ -94,25 +94,25 @@ public class RetrofitClient {
                     // by createHeaders do not reach this client.
                     HashMap<String, Object> headers = RetrofitClient.createHeaders();
                     clientBuilder
-                            .a(new HeaderInterceptor(headers))
-                            .a(new ConnectionInterceptor())
-                            .a(interceptor)
+                            .addInterceptor(new HeaderInterceptor(headers))
+                            .addInterceptor(new ConnectionInterceptor())
+                            .addInterceptor(interceptor)
                             .sslSocketFactory(createSslSocketFactory())
                             .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                             .cache(cache)
-                            .a(60 * 1000, TimeUnit.MILLISECONDS)
-                            .b(60 * 1000, TimeUnit.MILLISECONDS)
-                            .c(60 * 1000, TimeUnit.MILLISECONDS)
-                            .a(false);
+                            .connectTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+                            .readTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+                            .writeTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+                            .retryOnConnectionFailure(false);
                     // The builder goes through RetrofitUrlManager before it is built, so that
                     // manager's wrapping applies to every request.
                     okHttpClient = RetrofitUrlManager.getInstance().with(clientBuilder).build();
-                    retrofit = new s.a_2()
-                            .a(baseUrl)
-                            .a(okHttpClient)
-                            .a(h.a())
-                            .a(ResponseConverterFactory.create(getGson()))
-                            .a();
+                    retrofit = new Retrofit.Builder()
+                            .baseUrl(baseUrl)
+                            .client(okHttpClient)
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                            .addConverterFactory(ResponseConverterFactory.create(getGson()))
+                            .build();
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.dorrodor.kds.util.NetworkUtils;
 
 /**
@@ -28,7 +28,7 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
             } else {
                 networkType = NetworkType.NONE;
             }
-            b_2.a("The network has changed, code = " + networkType.value, new Object[0]);
+            Logger.d("The network has changed, code = " + networkType.value, new Object[0]);
         }
     }
 

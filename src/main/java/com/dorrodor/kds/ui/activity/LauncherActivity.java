@@ -15,8 +15,8 @@ import com.dorrodor.kds.MainActivity;
 import com.dorrodor.kds.R;
 import com.dorrodor.kds.base.AppManager;
 import com.dorrodor.kds.util.PrefsUtils;
-import com.qmuiteam.qmui.widget.dialog.a_2;
-import com.qmuiteam.qmui.widget.dialog.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 public class LauncherActivity extends AppCompatActivity {
 
@@ -34,7 +34,7 @@ public class LauncherActivity extends AppCompatActivity {
         setContentView(R.layout.activity_launcher);
 
         // 权限
-        LauncherActivityPermissionsDispatcher.checkPermissionWithCheck(LauncherActivity.this);
+        PermissionHelper.requestLocationPermissions(LauncherActivity.this);
     }
 
     // 权限已授予后进入主页
@@ -44,8 +44,8 @@ public class LauncherActivity extends AppCompatActivity {
 
     private void navigateToMain() {
 
-        if (PrefsUtils.getBoolean2("is_first", true)) {
-            Intent intent = new Intent(this, MainActivity.class);
+        if (PrefsUtils.getBoolean("is_first", true)) {
+            Intent intent = new Intent(this, GuideActivity.class);
             startActivity(intent);
         } else {
             Intent intent = new Intent(this, MainActivity.class);
@@ -57,46 +57,46 @@ public class LauncherActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LauncherActivityPermissionsDispatcher.onRequestPermissionsResult(LauncherActivity.this, requestCode, grantResults);
+        PermissionHelper.onPermissionsResult(LauncherActivity.this, requestCode, grantResults);
     }
 
 
-    void showRationaleDialog(final permissions.dispatcher.a_2 request) {
-        new a_2.c_2(this)
-                .a("提示")
-                .a((CharSequence) "获取相关权限失败, 将导致部分功能无法正常使用")
-                .a("取消", new b_2.a_2() {
+    void showRationaleDialog(final permissions.dispatcher.PermissionRequest request) {
+        new QMUIDialog.MessageDialogBuilder(this)
+                .setTitle("提示")
+                .setMessage((CharSequence) "获取相关权限失败, 将导致部分功能无法正常使用")
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(a_2 dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         exitApp();
                         dialog.dismiss();
                     }
                 })
-                .a(0, "允许", 2, new b_2.a_2() {
+                .addAction(0, "允许", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(a_2 dialog, int index) {
-                        request.a();
+                    public void onClick(QMUIDialog dialog, int index) {
+                        request.proceed();
                         dialog.dismiss();
                     }
                 })
-                .b(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 
     void showPermissionDeniedDialog() {
-        new a_2.c_2(this)
-                .a("提示")
-                .a((CharSequence) "获取相关权限失败, 将导致部分功能无法正常使用")
-                .a("取消", new b_2.a_2() {
+        new QMUIDialog.MessageDialogBuilder(this)
+                .setTitle("提示")
+                .setMessage((CharSequence) "获取相关权限失败, 将导致部分功能无法正常使用")
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(a_2 dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         exitApp();
                         dialog.dismiss();
                     }
                 })
-                .a(0, "去授权", 2, new b_2.a_2() {
+                .addAction(0, "去授权", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(a_2 dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         Uri uri = Uri.fromParts("package", getApplicationContext().getPackageName(), null);
                         intent.setData(uri);
@@ -105,24 +105,24 @@ public class LauncherActivity extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 })
-                .b(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 
     void showPermissionNeverAskDialog() {
-        new a_2.c_2(this)
-                .a("提示")
-                .a((CharSequence) "获取相关权限失败, 将导致部分功能无法正常使用")
-                .a("取消", new b_2.a_2() {
+        new QMUIDialog.MessageDialogBuilder(this)
+                .setTitle("提示")
+                .setMessage((CharSequence) "获取相关权限失败, 将导致部分功能无法正常使用")
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(a_2 dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         exitApp();
                         dialog.dismiss();
                     }
                 })
-                .a(0, "去授权", 2, new b_2.a_2() {
+                .addAction(0, "去授权", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(a_2 dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         Uri uri = Uri.fromParts("package", getApplicationContext().getPackageName(), null);
                         intent.setData(uri);
@@ -131,7 +131,7 @@ public class LauncherActivity extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 })
-                .b(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 

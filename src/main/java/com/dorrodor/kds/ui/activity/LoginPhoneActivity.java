@@ -48,9 +48,9 @@ public class LoginPhoneActivity extends BaseMvpActivity implements LoginPresente
 
     @Override
     protected void initViews() {
-        topbar.setBackgroundColor(AppHelper.getColor2(R.color.colorPrimary));
-        topbar.a("账号登录");
-        topbar.a().setOnClickListener(new View.OnClickListener() {
+        topbar.setBackgroundColor(AppHelper.getColor(R.color.colorPrimary));
+        topbar.setTitle("账号登录");
+        topbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -60,7 +60,7 @@ public class LoginPhoneActivity extends BaseMvpActivity implements LoginPresente
 
     @Override
     protected void initWidget() {
-        mCBRememberPW.setChecked(PrefsUtils.getBoolean3("remember_pw"));
+        mCBRememberPW.setChecked(PrefsUtils.getBoolean("remember_pw", false));
         mCBRememberPW.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -71,8 +71,8 @@ public class LoginPhoneActivity extends BaseMvpActivity implements LoginPresente
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        mETPhone.setText(PrefsUtils.getString3("cache_phone"));
-        mETPW.setText(PrefsUtils.getString3("cache_passw"));
+        mETPhone.setText(PrefsUtils.getString("cache_phone"));
+        mETPW.setText(PrefsUtils.getString("cache_passw"));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class LoginPhoneActivity extends BaseMvpActivity implements LoginPresente
 
         PrefsUtils.putString("cache_phone", phone);
 
-        if (PrefsUtils.getBoolean3("remember_pw")) {
+        if (PrefsUtils.getBoolean("remember_pw", false)) {
             PrefsUtils.putString("cache_passw", password);
         }else {
             PrefsUtils.putString("cache_passw", "");
@@ -93,7 +93,7 @@ public class LoginPhoneActivity extends BaseMvpActivity implements LoginPresente
         PrefsUtils.setSessionKey(sessionKey);
 
         // 通知手机登录成功
-        org.greenrobot.eventbus.c_2.a().c(new PhoneLoginEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PhoneLoginEvent());
 
         finish();
     }

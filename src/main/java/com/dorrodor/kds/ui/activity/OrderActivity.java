@@ -36,9 +36,9 @@ public class OrderActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topbar.setBackgroundColor(AppHelper.getColor2(R.color.colorPrimary));
-        topbar.a("我的订单");
-        topbar.a().setOnClickListener(new View.OnClickListener() {
+        topbar.setBackgroundColor(AppHelper.getColor(R.color.colorPrimary));
+        topbar.setTitle("我的订单");
+        topbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -160,8 +160,8 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
     @Override
     protected void initViews() {
         topbar.setBackgroundColor(AppHelper.getColor(R.color.colorPrimary));
-        topbar.a("订单详情");
-        topbar.a().setOnClickListener(view -> finish());
+        topbar.setTitle("订单详情");
+        topbar.addLeftBackImageButton().setOnClickListener(view -> finish());
     }
 
     @Override

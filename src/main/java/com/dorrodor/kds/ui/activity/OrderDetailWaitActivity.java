@@ -95,9 +95,9 @@ public class OrderDetailWaitActivity extends BaseMvpActivity implements OrderDet
 
     @Override
     protected void initViews() {
-        topbar.setBackgroundColor(AppHelper.getColor2(R.color.colorPrimary));
-        topbar.a("订单详情");
-        topbar.a().setOnClickListener(new View.OnClickListener() {
+        topbar.setBackgroundColor(AppHelper.getColor(R.color.colorPrimary));
+        topbar.setTitle("订单详情");
+        topbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -107,7 +107,7 @@ public class OrderDetailWaitActivity extends BaseMvpActivity implements OrderDet
 
     @Override
     protected void initListeners() {
-        mFoldingCell.initialize(1000, AppHelper.getColor2(R.color.white), 5);
+        mFoldingCell.initialize(1000, AppHelper.getColor(R.color.white), 5);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         mRecyclerViewT.setLayoutManager(manager);
         teacherAdapter = new ServiceTeacherAdapter(adapterData);

@@ -6,7 +6,7 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import permissions.dispatcher.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 final class PermissionHelper {
 
@@ -33,9 +33,9 @@ final class PermissionHelper {
      * system prompt is raised directly.
      */
     static void requestLocationPermissions(LauncherActivity target) {
-        if (b_2.a((Context) target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
             target.openMainScreen();
-        } else if (b_2.a(target, PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
             target.showRationaleDialog(new ActivityPermissionCallback(target));
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS,REQUEST_ALL_PERMISSION);
@@ -43,7 +43,7 @@ final class PermissionHelper {
     }
 
     // Requests the permissions again once the rationale was accepted
-    private static final class ActivityPermissionCallback implements permissions.dispatcher.a_2 {
+    private static final class ActivityPermissionCallback implements permissions.dispatcher.PermissionRequest {
 
         /**
          * Held weakly so a pending dialog does not keep a finished activity alive. If the activity
@@ -56,10 +56,15 @@ final class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             LauncherActivity target = activityRef.get();
             if (target == null) return;
             ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_ALL_PERMISSION);
+        }
+
+        @Override
+        public void cancel() {
+            // Not called: the rationale dialog's 取消 exits the app itself
         }
 
     }
@@ -70,12 +75,12 @@ final class PermissionHelper {
     static void onPermissionsResult(LauncherActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_ALL_PERMISSION:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.openMainScreen();
                 } else {
                     // When this check fails, the never-ask dialog is shown. Otherwise the plain
                     // denied dialog is shown.
-                    if (!b_2.a(target, PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                         target.showPermissionNeverAskDialog();
                     } else {
                         target.showPermissionDeniedDialog();

@@ -37,9 +37,9 @@ public class PhotoViewActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // Replaced by showPageIndicator once the number of images is known.
-        mToolbar.a("1/1");
+        mToolbar.setTitle("1/1");
         //返回键
-        mToolbar.a().setOnClickListener(new View.OnClickListener() {
+        mToolbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -74,7 +74,7 @@ public class PhotoViewActivity extends BaseActivity {
      * position is zero-based, so page 0 of 3 formats R.string.of with 1 and 3.
      */
     private void showPageIndicator(int position) {
-        mToolbar.a(getString(R.string.of, position + 1, pagerAdapter.getCount()));
+        mToolbar.setTitle(getString(R.string.of, position + 1, pagerAdapter.getCount()));
     }
 
     @Override

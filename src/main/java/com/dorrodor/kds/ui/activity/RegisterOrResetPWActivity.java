@@ -63,9 +63,9 @@ public class RegisterOrResetPWActivity extends BaseMvpActivity implements Regist
 
     @Override
     protected void initViews() {
-        topbar.setBackgroundColor(AppHelper.getColor2(R.color.colorPrimary));
-        topbar.a("手机号注册");
-        topbar.a().setOnClickListener(v -> {
+        topbar.setBackgroundColor(AppHelper.getColor(R.color.colorPrimary));
+        topbar.setTitle("手机号注册");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> {
             finish();
         });
     }
@@ -83,7 +83,7 @@ public class RegisterOrResetPWActivity extends BaseMvpActivity implements Regist
         Intent intent = getIntent();
         if (intent != null) {
             codeType = intent.getIntExtra("codeType", 0);
-            topbar.a(codeType == 0 ? "手机号注册" : "重置密码");
+            topbar.setTitle(codeType == 0 ? "手机号注册" : "重置密码");
         }
     }
 
@@ -124,14 +124,14 @@ public class RegisterOrResetPWActivity extends BaseMvpActivity implements Regist
             public void onTick(long millisUntilFinished) {
                 mActionGetCode.setClickable(false);
                 mTvCode.setText("已发送(" + millisUntilFinished / 1000 + ")");
-                mTvCode.setTextColor(AppHelper.getColor2(R.color.color_text_grey));
+                mTvCode.setTextColor(AppHelper.getColor(R.color.color_text_grey));
             }
 
             @Override
             public void onFinish() {
                 mActionGetCode.setClickable(true);
                 mTvCode.setText("重新获取");
-                mTvCode.setTextColor(AppHelper.getColor2(R.color.color_text_blue));
+                mTvCode.setTextColor(AppHelper.getColor(R.color.color_text_blue));
             }
         }.start();
     }

@@ -69,9 +69,9 @@ public class SearchCompanyActivity extends BaseMvpActivity implements SearchComp
 
     @Override
     protected void initViews() {
-        topbar.setBackgroundColor(AppHelper.getColor2(R.color.colorPrimary));
-        topbar.a("选择公司");
-        topbar.a().setOnClickListener(v -> {
+        topbar.setBackgroundColor(AppHelper.getColor(R.color.colorPrimary));
+        topbar.setTitle("选择公司");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> {
             finish();
         });
     }
@@ -124,7 +124,7 @@ public class SearchCompanyActivity extends BaseMvpActivity implements SearchComp
                 SearchCompanyEntity.DataBean item = (SearchCompanyEntity.DataBean) adapter.getData().get(i);
                 String key = item.companyId;
                 String value = item.name;
-                EventBus.getDefault().c(new KeyValue(key, value));
+                EventBus.getDefault().post(new KeyValue(key, value));
                 finish();
             }
         });

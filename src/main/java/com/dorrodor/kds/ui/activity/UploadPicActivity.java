@@ -26,7 +26,7 @@ import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.dorrodor.kds.R;
-import com.dorrodor.kds.event.PicSubmittedEvent;
+import com.dorrodor.kds.event.UploadPicEvent;
 import com.dorrodor.kds.mvp.BasePresenter;
 import com.dorrodor.kds.base.BaseMvpActivity;
 import com.dorrodor.kds.base.ApiUrls;
@@ -84,9 +84,9 @@ public class UploadPicActivity extends BaseMvpActivity implements TakePhoto.Take
 
     @Override
     protected void initViews() {
-        topbar.setBackgroundColor(AppHelper.getColor2(R.color.colorPrimary));
-        topbar.a("上传支付凭证");
-        topbar.a().setOnClickListener(new View.OnClickListener() {
+        topbar.setBackgroundColor(AppHelper.getColor(R.color.colorPrimary));
+        topbar.setTitle("上传支付凭证");
+        topbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -157,8 +157,8 @@ public class UploadPicActivity extends BaseMvpActivity implements TakePhoto.Take
                                 file.getParentFile().mkdirs();
                             final Uri imageUri = Uri.fromFile(file);
                             final String[] items = {"拍照", "从手机相册获取"};
-                            com.qmuiteam.qmui.widget.dialog.a_2.b_2 builder = new com.qmuiteam.qmui.widget.dialog.a_2.b_2(context);
-                            builder.a(items, new DialogInterface.OnClickListener() {
+                            com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(context);
+                            builder.addItems(items, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // which follows the order of the items array: 0 is the camera,
@@ -173,7 +173,7 @@ public class UploadPicActivity extends BaseMvpActivity implements TakePhoto.Take
                                     }
                                     dialog.dismiss();
                                 }
-                            }).b(R.style.QMUI_Dialog).show();
+                            }).create(R.style.QMUI_Dialog).show();
                         }
                         break;
                 }
@@ -350,9 +350,9 @@ public class UploadPicActivity extends BaseMvpActivity implements TakePhoto.Take
 
     @Override
     public void showUpdatedPic(String msg) {
-        // Posts PicSubmittedEvent before closing, so subscribers learn that the submission
+        // Posts UploadPicEvent before closing, so the order detail learns that the submission
         // succeeded.
-        org.greenrobot.eventbus.c_2.a().c(new PicSubmittedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UploadPicEvent());
         ToastUtils.show(context, "提交成功");
         finish();
     }

@@ -53,7 +53,7 @@ public class OrderAdapter extends BaseQuickAdapter {
             case "0":
                 mTvStatus.setText("等待接单");
                 mIvArrow.setVisibility(View.GONE);
-                mTvStatus.setTextColor(AppHelper.getColor2(R.color.color_text_blue));
+                mTvStatus.setTextColor(AppHelper.getColor(R.color.color_text_blue));
                 break;
             case "1":
                 // Only "1" shows the arrow, because the row becomes a pay action showing the fee.
@@ -63,27 +63,27 @@ public class OrderAdapter extends BaseQuickAdapter {
                         mTvLabelBottom.setVisibility(View.GONE);
                         mTvStatus.setText("待维修");
                         mIvArrow.setVisibility(View.GONE);
-                        mTvStatus.setTextColor(AppHelper.getColor2(R.color.color_text_blue));
+                        mTvStatus.setTextColor(AppHelper.getColor(R.color.color_text_blue));
                         break;
                     case "1":
                         mTvLabelBottom.setVisibility(View.VISIBLE);
                         mTvLabelBottom.setText("¥" + feeTotal);
                         mTvStatus.setText("去支付");
                         mIvArrow.setVisibility(View.VISIBLE);
-                        mTvStatus.setTextColor(AppHelper.getColor2(R.color.color_text_yellow));
+                        mTvStatus.setTextColor(AppHelper.getColor(R.color.color_text_yellow));
                         break;
                     case "2":
                         mTvLabelBottom.setVisibility(View.GONE);
                         mIvArrow.setVisibility(View.GONE);
                         mTvStatus.setText("已支付,待完结");
-                        mTvStatus.setTextColor(AppHelper.getColor2(R.color.color_text_blue));
+                        mTvStatus.setTextColor(AppHelper.getColor(R.color.color_text_blue));
                         mTvLabelBottom.setVisibility(View.VISIBLE);
                         mTvLabelBottom.setText("¥" + feeTotal);
                         break;
                     case "3":
                         mTvStatus.setText("待维修");
                         mIvArrow.setVisibility(View.GONE);
-                        mTvStatus.setTextColor(AppHelper.getColor2(R.color.color_text_blue));
+                        mTvStatus.setTextColor(AppHelper.getColor(R.color.color_text_blue));
                         mTvLabelBottom.setVisibility(View.VISIBLE);
                         mTvLabelBottom.setText("保内免费");
                         break;
@@ -97,12 +97,12 @@ public class OrderAdapter extends BaseQuickAdapter {
                         mTvStatus.setText("去评论");
                         mIvArrow.setVisibility(View.VISIBLE);
                         mIvArrow.setImageResource(R.drawable.ic_arrow_red);
-                        mTvStatus.setTextColor(AppHelper.getColor2(R.color.color_text_red));
+                        mTvStatus.setTextColor(AppHelper.getColor(R.color.color_text_red));
                         break;
                     case "1":
                         mTvStatus.setText("已评论");
                         mIvArrow.setVisibility(View.GONE);
-                        mTvStatus.setTextColor(AppHelper.getColor2(R.color.color_text_grey));
+                        mTvStatus.setTextColor(AppHelper.getColor(R.color.color_text_grey));
                         break;
                 }
 

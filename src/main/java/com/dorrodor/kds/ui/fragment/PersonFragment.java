@@ -25,7 +25,7 @@ import com.dorrodor.kds.util.LogUtils;
 import com.dorrodor.kds.util.PrefsUtils;
 import com.dorrodor.kds.util.ToastUtils;
 import com.dorrodor.kds.widget.custom.CircleImageView;
-import com.dorrodor.kds.widget.custom.VSTextView;
+import com.dorrodor.kds.widget.custom.VerticalScrollTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PersonFragment extends BaseLazyMVPFragment implements WeChatUserPresenter.WeChatUserView {
   @BindView(R.id.mMarqueeView)
-  VSTextView mMarqueeView;
+  VerticalScrollTextView mMarqueeView;
     @BindView(R.id.mTvName)
     TextView mTvName;
     @BindView(R.id.mIvPic)
@@ -84,7 +84,7 @@ public class PersonFragment extends BaseLazyMVPFragment implements WeChatUserPre
      * Opts this fragment in to the event bus that delivers the two login events handled below.
      */
     @Override
-    public boolean useEventBus() {
+    public boolean registerEventBus() {
         return true;
     }
 
@@ -196,13 +196,13 @@ public class PersonFragment extends BaseLazyMVPFragment implements WeChatUserPre
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void WeChartLoginCallBackEvent(WeChatLoginEvent event) {
-        LogUtils.getInstance().debug("PersonFragment", "WeChartLoginCallBackEvent---------------");
+        LogUtils.getInstance().log("PersonFragment", "WeChartLoginCallBackEvent---------------");
         ((WeChatUserPresenter) presenter).loadUserInfo();
     }
 
     @Override
     public void onUserInfoLoaded(WeChartEntity lastWechartUserEntity) {
-        LogUtils.getInstance().debug("PersonFragment", "getWxPersonInfo -success ");
+        LogUtils.getInstance().log("PersonFragment", "getWxPersonInfo -success ");
         // The name and photo are shown first, then stored for the next initData.
         mTvName.setText(lastWechartUserEntity.nickname);
         ImageLoader.loadUrl(context, lastWechartUserEntity.headimgurl, mIvPic);
@@ -232,7 +232,7 @@ public class PersonFragment extends BaseLazyMVPFragment implements WeChatUserPre
     @Override
     public void onTokenRefreshed(WeChartEntity wxTokenEntity) {
         // All three stored token values are overwritten. No failed call is retried here.
-        LogUtils.getInstance().debug("PersonFragment", "getWxRefreshToken -2");
+        LogUtils.getInstance().log("PersonFragment", "getWxRefreshToken -2");
         String access_token = wxTokenEntity.access_token;
         String refresh_token = wxTokenEntity.refresh_token;
         String openid = wxTokenEntity.openid;

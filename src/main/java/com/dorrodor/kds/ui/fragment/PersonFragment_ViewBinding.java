@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.dorrodor.kds.R;
 import com.dorrodor.kds.widget.custom.CircleImageView;
-import com.dorrodor.kds.widget.custom.VSTextView;
+import com.dorrodor.kds.widget.custom.VerticalScrollTextView;
 
 /**
  * Binds PersonFragment's views from the given root and sends clicks on six action views to one
@@ -45,7 +45,7 @@ public class PersonFragment_ViewBinding implements Unbinder {
     target.mTvName = Utils.findRequiredViewAsType(source, R.id.mTvName, "field 'mTvName'", TextView.class);
     target.mTvOrderIng = Utils.findRequiredViewAsType(source, R.id.mTvOrderIng, "field 'mTvOrderIng'", TextView.class);
     target.mTvOrderFinish = Utils.findRequiredViewAsType(source, R.id.mTvOrderFinish, "field 'mTvOrderFinish'", TextView.class);
-    target.mMarqueeView = Utils.findRequiredViewAsType(source, R.id.mMarqueeView, "field 'mMarqueeView'", VSTextView.class);
+    target.mMarqueeView = Utils.findRequiredViewAsType(source, R.id.mMarqueeView, "field 'mMarqueeView'", VerticalScrollTextView.class);
     // All six actions call the same onViewClicked(View), so the fragment must tell them apart by
     // the clicked view's id. Each listener is a debouncing one, so repeated taps in quick
     // succession do not all reach the handler.

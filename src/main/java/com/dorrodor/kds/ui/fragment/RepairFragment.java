@@ -47,9 +47,9 @@ import com.dorrodor.kds.util.PrefsUtils;
 import com.dorrodor.kds.util.ToastUtils;
 import com.dorrodor.kds.widget.custom.ItemEditContentView;
 import com.dorrodor.kds.widget.custom.ItemEditView;
-import com.qmuiteam.qmui.a.k;
-import com.qmuiteam.qmui.widget.dialog.a_2;
-import com.qmuiteam.qmui.widget.dialog.d;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import java.io.File;
@@ -228,8 +228,8 @@ public class RepairFragment extends BaseLazyMVPFragment implements
                             final Uri imageUri = Uri.fromFile(file);
                             String[] items = new String[]{"拍照", "从手机相册获取"};
 
-                            new a_2.b_2(context)
-                                    .a(items, new DialogInterface.OnClickListener() {
+                            new QMUIDialog.MenuDialogBuilder(context)
+                                    .addItems(items, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int index) {
                                             switch (index) {
@@ -242,7 +242,7 @@ public class RepairFragment extends BaseLazyMVPFragment implements
                                             }
                                             dialog.dismiss();
                                         }
-                                    }).b(R.style.QMUI_Dialog).show();
+                                    }).create(R.style.QMUI_Dialog).show();
                         }
                         break;
                     default:
@@ -263,7 +263,7 @@ public class RepairFragment extends BaseLazyMVPFragment implements
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        k.b(getActivity());
+        QMUIStatusBarHelper.setStatusBarLightMode(getActivity());
         // Lets TakePhoto restore its pending state. This pairs with
         // getTakePhoto().onSaveInstanceState below.
         getTakePhoto().onCreate(savedInstanceState);
@@ -373,12 +373,12 @@ public class RepairFragment extends BaseLazyMVPFragment implements
      */
     @Override
     public void onRepairBillSubmitted(RepairBillEntity billEntity) {
-        final d progressDialog = new d.a_2(context)
-                .a(2)
-                .a("订单创建成功")
-                .a();
+        final QMUITipDialog progressDialog = new QMUITipDialog.Builder(context)
+                .setIconType(2)
+                .setTipWord("订单创建成功")
+                .create();
         progressDialog.show();
-        AppHelper.postDelayed2(new Runnable() {
+        AppHelper.postDelayed(new Runnable() {
             @Override
             public void run() {
                 progressDialog.dismiss();
@@ -406,7 +406,7 @@ public class RepairFragment extends BaseLazyMVPFragment implements
     @Override
     public void onImageUploaded(String imgUrl) {
         ToastUtils.show(context, "图片上传成功");
-        LogUtils.getInstance().d("RepairFragment","uploadPic imgUrl- " + imgUrl);
+        LogUtils.getInstance().log("RepairFragment","uploadPic imgUrl- " + imgUrl);
         // Inserting at 0 keeps the upload tile last and the photos contiguous from index 0, which
         // the item click handler depends on. The stored url is prefixed with the sale base url.
         itemList.add(0, new ShowPicEntity(ApiUrls.getSaleBaseUrl()+imgUrl));
@@ -434,13 +434,13 @@ public class RepairFragment extends BaseLazyMVPFragment implements
         TImage tImage = result.getImage();
         String originalPath = tImage.getOriginalPath();
         String compressPath = tImage.getCompressPath();
-        LogUtils.getInstance().d("RepairFragment", "takeSuccess - originalPath 原图 -" + originalPath);
-        LogUtils.getInstance().d("RepairFragment", "takeSuccess - compressPath 缩略 -" + compressPath);
+        LogUtils.getInstance().log("RepairFragment", "takeSuccess - originalPath 原图 -" + originalPath);
+        LogUtils.getInstance().log("RepairFragment", "takeSuccess - compressPath 缩略 -" + compressPath);
         // Only the compressed file is uploaded. An empty compress path shows a retry toast, and
         // the original path is not used.
         if (!TextUtils.isEmpty(compressPath)) {
             File file = new File(compressPath);
-            LogUtils.getInstance().d("RepairFragment", "takeSuccess - file -" + file);
+            LogUtils.getInstance().log("RepairFragment", "takeSuccess - file -" + file);
             uploadPic(file);
         } else {
             ToastUtils.show(context, "返回图片出错请重试");

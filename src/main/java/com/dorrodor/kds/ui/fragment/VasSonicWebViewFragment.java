@@ -27,11 +27,11 @@ import com.dorrodor.kds.widget.webview.SonicRuntimeImpl;
 import com.dorrodor.kds.widget.webview.SonicSessionClientImpl;
 import com.qmuiteam.qmui.widget.webview.QMUIWebView;
 import com.qmuiteam.qmui.widget.webview.QMUIWebViewContainer;
-import com.tencent.sonic.sdk.g;
-import com.tencent.sonic.sdk.l;
-import com.tencent.sonic.sdk.o;
-import com.tencent.sonic.sdk.p;
-import com.tencent.sonic.sdk.q;
+import com.tencent.sonic.sdk.SonicEngine;
+import com.tencent.sonic.sdk.SonicSession;
+import com.tencent.sonic.sdk.SonicSessionConfig;
+import com.tencent.sonic.sdk.SonicSessionConnection;
+import com.tencent.sonic.sdk.SonicSessionConnectionInterceptor;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -60,7 +60,7 @@ public class VasSonicWebViewFragment extends BaseFragment {
     private boolean needDecode = false; // 是否需要解码
 
     private QDWebView webView;
-    private l sonicSession;
+    private SonicSession sonicSession;
 
     private ProgressHandler progressHandler;
 
@@ -108,8 +108,8 @@ public class VasSonicWebViewFragment extends BaseFragment {
      */
     private void setupWebView(int mode) {
         //sdk init
-        if (!g.b()) {
-            g.a(new SonicRuntimeImpl(context), new com.tencent.sonic.sdk.c_2.a_2().a());
+        if (!SonicEngine.isCreated()) {
+            SonicEngine.createInstance(new SonicRuntimeImpl(context), new com.tencent.sonic.sdk.SonicConfig.Builder().build());
         }
 
         SonicSessionClientImpl sonicSessionClient = null;
@@ -118,40 +118,40 @@ public class VasSonicWebViewFragment extends BaseFragment {
         // end falls back to webView.loadUrl(url).
         if (0 != mode) {// Sonic Mode
             // create sonic session and run sonic flow
-            o.a_2 sonicSessionConfigBuilder = new o.a_2();
-            sonicSessionConfigBuilder.a(true);
+            SonicSessionConfig.Builder sonicSessionConfigBuilder = new SonicSessionConfig.Builder();
+            sonicSessionConfigBuilder.setSupportLocalServer(true);
 
             if (2 == mode) { // offline pkg mode
-                sonicSessionConfigBuilder.a(new com.tencent.sonic.sdk.b_2(null) {
+                sonicSessionConfigBuilder.setCacheInterceptor(new com.tencent.sonic.sdk.SonicCacheInterceptor(null) {
                     @Override
-                    public String a(l sonicSession) {
+                    public String getCacheData(SonicSession sonicSession) {
                         return null;
                     }
                 });
                 //设置自定义数据流，读取assets文件夹下的页面
-                sonicSessionConfigBuilder.a(new q() {
+                sonicSessionConfigBuilder.setConnectionInterceptor(new SonicSessionConnectionInterceptor() {
                     @Override
-                    public p a(l sonicSession, Intent intent) {
+                    public SonicSessionConnection getConnection(SonicSession sonicSession, Intent intent) {
                         return new AssetSonicStream(context, sonicSession, intent);
                     }
                 });
             }
             //建立sonic会话
-            sonicSession = g.a().a(url, sonicSessionConfigBuilder.a());
+            sonicSession = SonicEngine.getInstance().createSession(url, sonicSessionConfigBuilder.build());
             if (sonicSession != null) {
-                sonicSession.a(sonicSessionClient = new SonicSessionClientImpl());
+                sonicSession.bindClient(sonicSessionClient = new SonicSessionClientImpl());
             } else {
                 ToastUtils.show(context, "create sonic session fail!");
             }
         }
         webView = new QDWebView(getContext());
         boolean fullScreen = isFullScreen();
-        mWebViewContainer.a(webView, fullScreen);
+        mWebViewContainer.addWebView(webView, fullScreen);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mWebViewContainer.getLayoutParams();
         mWebViewContainer.setFitsSystemWindows(!fullScreen);
         // Full screen places the container at the top edge. Otherwise it fits system windows and
         // is pushed down by the qmui_topbar_height theme attribute.
-        params.topMargin = fullScreen ? 0 : com.qmuiteam.qmui.a.i.d(getContext(), R.attr.qmui_topbar_height);
+        params.topMargin = fullScreen ? 0 : com.qmuiteam.qmui.util.QMUIResHelper.getAttrDimen(getContext(), R.attr.qmui_topbar_height);
         mWebViewContainer.setLayoutParams(params);
 
         webView.setWebChromeClient(createChromeClient());
@@ -175,7 +175,7 @@ public class VasSonicWebViewFragment extends BaseFragment {
         }
     }
 
-    protected com.qmuiteam.qmui.widget.webview.a_2 createWebViewClient() {
+    protected com.qmuiteam.qmui.widget.webview.QMUIWebViewClient createWebViewClient() {
 
         return new WebViewClientImpl(isFullScreen());
     }
@@ -194,13 +194,13 @@ public class VasSonicWebViewFragment extends BaseFragment {
     public void onDestroy() {
         // Clearing the field makes the client callbacks skip their session calls after destroy.
         if (null != sonicSession) {
-            sonicSession.q();
+            sonicSession.destroy();
             sonicSession = null;
         }
         super.onDestroy();
     }
 
-    protected class WebViewClientImpl extends com.qmuiteam.qmui.widget.webview.a_2 {
+    protected class WebViewClientImpl extends com.qmuiteam.qmui.widget.webview.QMUIWebViewClient {
 
         public WebViewClientImpl(boolean translucentStatusBar) {
             super(translucentStatusBar, true);
@@ -209,7 +209,7 @@ public class VasSonicWebViewFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            com.qmuiteam.qmui.a.g.a(pageTitle);
+            com.qmuiteam.qmui.util.QMUILangHelper.isNullOrEmpty(pageTitle);
             // progressValue is 0 only before the first message or after a finish message, so a
             // redirect during loading does not pull the bar back to 30.
             if (progressHandler.progressValue == 0) { // 如果前面进度条没有加载完成, 那就不要重新给它又设置值了
@@ -224,7 +224,7 @@ public class VasSonicWebViewFragment extends BaseFragment {
             // 结束进度条
             sendProgressMessage(1, 100, 0);
             if (null != sonicSession) {
-                sonicSession.o().pageFinish(url);
+                sonicSession.getSessionClient().pageFinish(url);
             }
         }
 
@@ -245,7 +245,7 @@ public class VasSonicWebViewFragment extends BaseFragment {
             // happens for every request.
             WebResourceResponse response = null;
             if (null != sonicSession) {
-                response = (WebResourceResponse) sonicSession.o().requestResource(url);
+                response = (WebResourceResponse) sonicSession.getSessionClient().requestResource(url);
             }
             return response;
         }
@@ -362,20 +362,20 @@ public class VasSonicWebViewFragment extends BaseFragment {
         }
     }
 
-    private static class AssetSonicStream extends p {
+    private static class AssetSonicStream extends SonicSessionConnection {
         /**
-         * A weak reference keeps the stream from holding the Context. a() returns -1 once the
+         * A weak reference keeps the stream from holding the Context. internalConnect() returns -1 once the
          * Context is gone.
          */
         private final WeakReference<Context> contextRef;
 
-        public AssetSonicStream(final Context context, l session, Intent intent) {
+        public AssetSonicStream(final Context context, SonicSession session, Intent intent) {
             super(session, intent);
             contextRef = new WeakReference<Context>(context);
         }
 
         @Override
-        protected int a() {
+        protected int internalConnect() {
             Context context = contextRef.get();
             if (null == context) {
                 return -1;
@@ -384,7 +384,7 @@ public class VasSonicWebViewFragment extends BaseFragment {
                 // Every request in this mode is served the same asset file. Any failure to open it
                 // gives -1; success gives 0.
                 InputStream in = context.getAssets().open("sonic-demo-index.html");
-                c = new BufferedInputStream(in);
+                responseStream = new BufferedInputStream(in);
                 return 0;
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -393,15 +393,15 @@ public class VasSonicWebViewFragment extends BaseFragment {
         }
 
         @Override
-        protected BufferedInputStream b() {
-            return c;
+        protected BufferedInputStream internalGetResponseStream() {
+            return responseStream;
         }
 
         @Override
-        public void d() {
-            if (null != c) {
+        public void disconnect() {
+            if (null != responseStream) {
                 try {
-                    c.close();
+                    responseStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -409,19 +409,19 @@ public class VasSonicWebViewFragment extends BaseFragment {
         }
 
         @Override
-        public Map<String, List<String>> f() {
+        public Map<String, List<String>> getResponseHeaderFields() {
             // No response headers, a fixed "eTag" value and status 200 are reported for the asset
             // page.
             return new HashMap<>(0);
         }
 
         @Override
-        protected String c() {
+        protected String internalGetCustomHeadFieldEtag() {
             return "eTag";
         }
 
         @Override
-        public int e() {
+        public int getResponseCode() {
             return 200;
         }
 

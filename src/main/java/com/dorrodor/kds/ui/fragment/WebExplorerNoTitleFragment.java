@@ -32,8 +32,8 @@ import com.dorrodor.kds.util.LogUtils;
 import com.dorrodor.kds.util.ShareUtils;
 import com.dorrodor.kds.util.ToastUtils;
 import com.dorrodor.kds.widget.custom.QDWebView;
-import com.qmuiteam.qmui.a.g;
-import com.qmuiteam.qmui.a.i;
+import com.qmuiteam.qmui.util.QMUILangHelper;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.webview.QMUIWebView;
 import com.qmuiteam.qmui.widget.webview.QMUIWebViewContainer;
 
@@ -102,17 +102,17 @@ public class WebExplorerNoTitleFragment extends BaseFragment {
     protected void initWebView() {
         webView = new QDWebView(getContext());
         boolean isFullScreen = isFullScreen();
-        mWebViewContainer.a(webView, isFullScreen);
-        mWebViewContainer.setCustomOnScrollChangeListener(new QMUIWebView.b_2() {
+        mWebViewContainer.addWebView(webView, isFullScreen);
+        mWebViewContainer.setCustomOnScrollChangeListener(new QMUIWebView.OnScrollChangeListener() {
             @Override
-            public void a(View view, int x, int y, int oldX, int oldY) {
+            public void onScrollChange(View view, int x, int y, int oldX, int oldY) {
                 onWebScrollChanged(x, y, oldX, oldY);
             }
         });
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mWebViewContainer.getLayoutParams();
         // 因为webView包裹在一个FrameLayout中，所以需要在FrameLayout上加margin
         mWebViewContainer.setFitsSystemWindows(!isFullScreen);
-        params.topMargin = isFullScreen ? 0 : i.d(getContext(), R.attr.qmui_topbar_height);
+        params.topMargin = isFullScreen ? 0 : QMUIResHelper.getAttrDimen(getContext(), R.attr.qmui_topbar_height);
         mWebViewContainer.setLayoutParams(params);
 
 
@@ -172,11 +172,11 @@ public class WebExplorerNoTitleFragment extends BaseFragment {
     /**
      * 创建 BaseWebViewClient，重写该方法以替换成自定义的 BaseWebViewClient。
      */
-    protected com.qmuiteam.qmui.widget.webview.a_2 createWebViewClient() {
+    protected com.qmuiteam.qmui.widget.webview.QMUIWebViewClient createWebViewClient() {
         return new BrowserWebViewClient(isFullScreen());
     }
 
-    protected class BrowserWebViewClient extends com.qmuiteam.qmui.widget.webview.a_2 {
+    protected class BrowserWebViewClient extends com.qmuiteam.qmui.widget.webview.QMUIWebViewClient {
 
         public BrowserWebViewClient(boolean isFullScreen) {
             super(isFullScreen, true);
@@ -185,7 +185,7 @@ public class WebExplorerNoTitleFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             super.onPageStarted(webView, url, bitmap);
-            if (g.a(title))
+            if (QMUILangHelper.isNullOrEmpty(title))
                 setTitle(webView.getTitle());
             if (progressHandler.progress == 0)
                 sendProgressMessage(ProgressHandler.CHANGE,
@@ -197,7 +197,7 @@ public class WebExplorerNoTitleFragment extends BaseFragment {
             super.onPageFinished(webView, url);
             sendProgressMessage(ProgressHandler.FINISH,
                     100, 0);
-            if (g.a(title))
+            if (QMUILangHelper.isNullOrEmpty(title))
                 setTitle(webView.getTitle());
         }
 
@@ -215,18 +215,18 @@ public class WebExplorerNoTitleFragment extends BaseFragment {
         try {
             this.phoneNumber = phoneNumber;
             final String number = Uri.parse(phoneNumber).getSchemeSpecificPart();
-            new com.qmuiteam.qmui.widget.dialog.a_2.c_2(context)
-                    .a(false)
-                    .b(false)
-                    .a((CharSequence) ("将要拨打电话:" + number))
-                    .a("取消", new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+            new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(context)
+                    .setCancelable(false)
+                    .setCanceledOnTouchOutside(false)
+                    .setMessage((CharSequence) ("将要拨打电话:" + number))
+                    .addAction("取消", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                         @Override
-                        public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                        public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                             dialog.dismiss();
                         }
-                    }).a("确定", new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+                    }).addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                 @Override
-                public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
 
                     dialog.dismiss();
                     if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) !=
@@ -236,7 +236,7 @@ public class WebExplorerNoTitleFragment extends BaseFragment {
                     }
                     dialPhoneNumber();
                 }
-            }).b(R.style.QMUI_Dialog).show();
+            }).create(R.style.QMUI_Dialog).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -387,7 +387,7 @@ public class WebExplorerNoTitleFragment extends BaseFragment {
     }
 
 
-    public class ShareBridge implements com.tencent.tauth.b_2 {
+    public class ShareBridge implements com.tencent.tauth.IUiListener {
         @JavascriptInterface
         public void Share(String entity) {
             LogUtils.getInstance().log("JavascriptInterface", "entity - " + entity);
@@ -407,7 +407,7 @@ public class WebExplorerNoTitleFragment extends BaseFragment {
                     params.putString("targetUrl", shareEntity.url);
                     params.putString("imageUrl", shareEntity.imgUrl);
                     params.putInt("cflag", 2);
-                    App.getTencent().a(getActivity(), params, this);
+                    App.getTencent().shareToQQ(getActivity(), params, this);
                     break;
             }
 
@@ -419,8 +419,8 @@ public class WebExplorerNoTitleFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(com.tencent.tauth.d error) {
-            ToastUtils.show(context, error.b + "--" + error.a);
+        public void onError(com.tencent.tauth.UiError error) {
+            ToastUtils.show(context, error.errorMessage + "--" + error.errorCode);
         }
 
         @Override

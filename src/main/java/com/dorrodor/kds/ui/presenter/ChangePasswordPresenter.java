@@ -53,7 +53,7 @@ public class ChangePasswordPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onError(String errorMessage, boolean isNetworkError) {
+                    public void onFailure(String errorMessage, boolean isNetworkError) {
                         ((ChangePasswordView) ChangePasswordPresenter.this.getView()).showError(errorMessage);
                     }
                 });
@@ -64,7 +64,7 @@ public class ChangePasswordPresenter extends BasePresenter {
 
         @Override
         public Observable<ApiResponse<String>> requestChangePassword(Map<String, Object> params) {
-            return ApiClient.getService().changePassword(params);
+            return ApiClient.getService().modifyPassword(params);
         }
     }
 

@@ -55,7 +55,7 @@ public class CommentPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onError(String errorMessage, boolean isNetworkError) {
+                    public void onFailure(String errorMessage, boolean isNetworkError) {
                         ((CommentView) CommentPresenter.this.getView()).showError(errorMessage);
                     }
                 });
@@ -78,7 +78,7 @@ public class CommentPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onError(String errorMessage, boolean isNetworkError) {
+                    public void onFailure(String errorMessage, boolean isNetworkError) {
                         ((CommentView) CommentPresenter.this.getView()).showError(errorMessage);
                     }
                 });
@@ -93,12 +93,12 @@ public class CommentPresenter extends BasePresenter {
         @Override
         public Observable<ApiResponse<CommentEntity>> submitComment(String id, Map<String, Object>
                 params) {
-            return ApiClient.getService().submitComment(id, params);
+            return ApiClient.getService().postRepairComment(id, params);
         }
 
         @Override
         public Observable<ApiResponse<CommentEntity>> loadComment(String id) {
-            return ApiClient.getService().getComment(id);
+            return ApiClient.getService().getRepairComment(id);
         }
     }
 

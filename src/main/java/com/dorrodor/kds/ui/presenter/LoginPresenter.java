@@ -48,7 +48,7 @@ public class LoginPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onError(String errorMessage, boolean isNetworkError) {
+                    public void onFailure(String errorMessage, boolean isNetworkError) {
                         ((LoginView) LoginPresenter.this.getView()).showError(errorMessage);
                     }
                 });
@@ -61,7 +61,7 @@ public class LoginPresenter extends BasePresenter {
 
         @Override
         public Observable<ApiResponse<String>> requestLogin(Map<String, Object> params) {
-            return ApiClient.getService().login(params);
+            return ApiClient.getService().loginUser(params);
         }
     }
 

@@ -43,7 +43,7 @@ public class OrderDetailPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onError(String errorMessage, boolean isNetworkError) {
+                    public void onFailure(String errorMessage, boolean isNetworkError) {
                         ((OrderDetailView) OrderDetailPresenter.this.getView()).showError(errorMessage);
                     }
                 });
@@ -68,7 +68,7 @@ public class OrderDetailPresenter extends BasePresenter {
                     // Payment and detail errors both go to showError, so the view cannot tell them
                     // apart.
                     @Override
-                    public void onError(String errorMessage, boolean isNetworkError) {
+                    public void onFailure(String errorMessage, boolean isNetworkError) {
                         ((OrderDetailView) OrderDetailPresenter.this.getView()).showError(errorMessage);
                     }
                 });
@@ -82,12 +82,12 @@ public class OrderDetailPresenter extends BasePresenter {
 
         @Override
         public Observable<ApiResponse<RBDLDetailEntity>> requestOrderDetail(String id) {
-            return ApiClient.getService().getOrderDetail(id);
+            return ApiClient.getService().getRepairInfo(id);
         }
 
         @Override
         public Observable<ApiResponse<PayWXResultEntity>> requestWeChatPay(String id) {
-            return ApiClient.getService().payWithWeChat(id);
+            return ApiClient.getService().prepayWx(id);
         }
     }
 

@@ -50,7 +50,7 @@ public class RegisterPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onError(String errorMessage, boolean isNetworkError) {
+                    public void onFailure(String errorMessage, boolean isNetworkError) {
                         ((RegisterView) RegisterPresenter.this.getView()).showError(errorMessage);
                     }
                 });
@@ -78,7 +78,7 @@ public class RegisterPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onError(String errorMessage, boolean isNetworkError) {
+                    public void onFailure(String errorMessage, boolean isNetworkError) {
                         ((RegisterView) RegisterPresenter.this.getView()).showError(errorMessage);
                     }
                 });
@@ -105,7 +105,7 @@ public class RegisterPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onError(String errorMessage, boolean isNetworkError) {
+                    public void onFailure(String errorMessage, boolean isNetworkError) {
                         ((RegisterView) RegisterPresenter.this.getView()).showError(errorMessage);
                     }
                 });
@@ -118,12 +118,12 @@ public class RegisterPresenter extends BasePresenter {
 
         @Override
         public Observable<ApiResponse<String>> requestVerifyCode(Map<String, Object> params) {
-            return ApiClient.getService().sendVerifyCode(params);
+            return ApiClient.getService().getValidateCode(params);
         }
 
         @Override
         public Observable<ApiResponse<String>> register(Map<String, Object> params) {
-            return ApiClient.getService().register(params);
+            return ApiClient.getService().registerUser(params);
         }
 
         @Override

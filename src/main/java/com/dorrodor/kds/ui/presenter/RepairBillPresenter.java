@@ -69,7 +69,7 @@ public class RepairBillPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onError(String errorMessage, boolean isNetworkError) {
+                    public void onFailure(String errorMessage, boolean isNetworkError) {
                         ((RepairBillView) RepairBillPresenter.this.getView()).showError(errorMessage);
                     }
                 });
@@ -80,7 +80,7 @@ public class RepairBillPresenter extends BasePresenter {
      * milliseconds, e.g. 1234567 ms gives "1234567.jpg".
      */
     public void uploadImage(File file) {
-        MediaType mediaType = MediaType.b("image/jpeg");
+        MediaType mediaType = MediaType.parse("image/jpeg");
         RequestBody requestBody = RequestBody.create(mediaType, file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file",
                 Calendar.getInstance().getTimeInMillis() + ".jpg", requestBody);
@@ -99,7 +99,7 @@ public class RepairBillPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onError(String errorMessage, boolean isNetworkError) {
+                    public void onFailure(String errorMessage, boolean isNetworkError) {
                         ((RepairBillView) RepairBillPresenter.this.getView()).showError(errorMessage);
                     }
                 });
@@ -113,12 +113,12 @@ public class RepairBillPresenter extends BasePresenter {
         @Override
         public Observable<ApiResponse<RepairBillEntity>> requestRepairBill(Map<String, Object>
                                                                                    params) {
-            return ApiClient.getService().submitRepairBill(params);
+            return ApiClient.getService().createRepairOrder(params);
         }
 
         @Override
         public Observable<ApiResponse<String>> uploadImage(RequestBody body, MultipartBody.Part file) {
-            return ApiClient.getService().uploadImage(body, file);
+            return ApiClient.getService().uploadPhoto(body, file);
         }
     }
 

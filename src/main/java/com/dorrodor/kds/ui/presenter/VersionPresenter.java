@@ -51,7 +51,7 @@ public class VersionPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onError(String errorMessage, boolean isNetworkError) {
+                    public void onFailure(String errorMessage, boolean isNetworkError) {
                         ((VersionView) VersionPresenter.this.getView()).showError(errorMessage);
                     }
                 });
@@ -67,7 +67,7 @@ public class VersionPresenter extends BasePresenter {
         @Override
         public Observable<ApiResponse<NewVersionEntity>> requestVersion(Map<String, Object>
                                                                                 params) {
-            return ApiClient.getService().checkVersion(params);
+            return ApiClient.getService().getLatestVersion(params);
         }
     }
 

@@ -53,7 +53,7 @@ public class WeChatLoginPresenter extends BasePresenter {
                     // This error path carries an error code as well as a message. The view must
                     // provide showError(String, String).
                     @Override
-                    protected void onError(String errorCode, String errorMessage, boolean
+                    protected void onFailure(String errorCode, String errorMessage, boolean
                             isNetworkError) {
                         ((WeChatLoginView) WeChatLoginPresenter.this.getView())
                                 .showError(errorCode, errorMessage);
@@ -65,7 +65,7 @@ public class WeChatLoginPresenter extends BasePresenter {
 
         @Override
         public Observable<WeChartEntity> requestAccessToken(Map<String, Object> params) {
-            return ApiClient.getService().getWeChatAccessToken(params);
+            return ApiClient.getService().getWxAccessToken(params);
         }
     }
 

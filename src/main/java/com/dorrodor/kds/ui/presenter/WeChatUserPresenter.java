@@ -55,7 +55,7 @@ public class WeChatUserPresenter extends BasePresenter {
 
                     // Both the error code and the message are forwarded to the view.
                     @Override
-                    protected void onError(String errorCode, String errorMessage, boolean
+                    protected void onFailure(String errorCode, String errorMessage, boolean
                             isNetworkError) {
                         ((WeChatUserView) WeChatUserPresenter.this.getView())
                                 .showError(errorCode, errorMessage);
@@ -85,7 +85,7 @@ public class WeChatUserPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onError(String errorMessage, boolean isNetworkError) {
+                    public void onFailure(String errorMessage, boolean isNetworkError) {
                         ((WeChatUserView) WeChatUserPresenter.this.getView()).showError(errorMessage);
                     }
                 });
@@ -113,15 +113,15 @@ public class WeChatUserPresenter extends BasePresenter {
                         }
                     }
 
-                    // Both onError forms are overridden here. This one shows only the message; the
+                    // Both onFailure forms are overridden here. This one shows only the message; the
                     // three-argument form below also passes the code.
                     @Override
-                    public void onError(String errorMessage, boolean isNetworkError) {
+                    public void onFailure(String errorMessage, boolean isNetworkError) {
                         ((WeChatUserView) WeChatUserPresenter.this.getView()).showError(errorMessage);
                     }
 
                     @Override
-                    protected void onError(String errorCode, String errorMessage, boolean
+                    protected void onFailure(String errorCode, String errorMessage, boolean
                             isNetworkError) {
                         ((WeChatUserView) WeChatUserPresenter.this.getView())
                                 .showError(errorCode, errorMessage);
@@ -148,7 +148,7 @@ public class WeChatUserPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onError(String errorMessage, boolean isNetworkError) {
+                    public void onFailure(String errorMessage, boolean isNetworkError) {
                         ((WeChatUserView) WeChatUserPresenter.this.getView()).showError(errorMessage);
                     }
                 });
@@ -162,22 +162,22 @@ public class WeChatUserPresenter extends BasePresenter {
 
         @Override
         public Observable<WeChartEntity> requestUserInfo(Map<String, Object> params) {
-            return ApiClient.getService().getWeChatUserInfo(params);
+            return ApiClient.getService().getWxUserInfo(params);
         }
 
         @Override
         public Observable<ApiResponse<String>> bindAccount(Map<String, Object> params) {
-            return ApiClient.getService().bindWeChat(params);
+            return ApiClient.getService().authorizeWxByUnionId(params);
         }
 
         @Override
         public Observable<WeChartEntity> refreshToken(Map<String, Object> params) {
-            return ApiClient.getService().refreshWeChatToken(params);
+            return ApiClient.getService().refreshWxAccessToken(params);
         }
 
         @Override
         public Observable<ApiResponse<PersonOrderInfoEntity>> requestPersonOrderInfo() {
-            return ApiClient.getService().getPersonOrderInfo();
+            return ApiClient.getService().getPersonOrderStats();
         }
     }
 

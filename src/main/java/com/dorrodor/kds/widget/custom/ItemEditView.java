@@ -58,7 +58,7 @@ public class ItemEditView extends FrameLayout {
         mInputType = ta.getInt(1, defStyleAttr);
         mEnable = ta.getBoolean(0, true);
         mShowArrow = ta.getBoolean(5, false);
-        mRTextColor = ta.getColor(4, AppHelper.getColor2(R.color.color_text_black));
+        mRTextColor = ta.getColor(4, AppHelper.getColor(R.color.color_text_black));
         ta.recycle();
     }
 
@@ -132,7 +132,7 @@ public class ItemEditView extends FrameLayout {
     }
 
     public void setRightLabelTextColor(@ColorRes int colorId){
-        mETRLabel.setTextColor(AppHelper.getColor2(colorId));
+        mETRLabel.setTextColor(AppHelper.getColor(colorId));
     }
 
     /**

@@ -18,6 +18,9 @@ import android.widget.ViewSwitcher;
 
 import com.dorrodor.kds.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * TextSwitcher in which new text slides up into place while the old text slides up and out.
  */
@@ -35,6 +38,19 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
 
     private int textSize = 15;
     private int textColor = 0xffffff;
+
+    /** 轮播的文字及当前下标，每3秒切到下一行 */
+    private List<String> dataSource = new ArrayList<>();
+    private int index;
+    private final Runnable playTask = new Runnable() {
+        @Override
+        public void run() {
+            index = (index + 1) % dataSource.size();
+            next();
+            setText(dataSource.get(index));
+            postDelayed(this, 3000);
+        }
+    };
 
     public VerticalScrollTextView(Context context) {
         this(context, null);
@@ -87,6 +103,24 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
             this.setInAnimation(mInUp);
         if (this.getOutAnimation() != mOutUp)
             this.setOutAnimation(mOutUp);
+    }
+
+
+    /** 设置轮播文字（复制一份），停止当前轮播并显示第一行 */
+    public void setDataSource(List<String> list) {
+        stopPlay();
+        dataSource = new ArrayList<>(list);
+        index = 0;
+        setText(dataSource.get(0));
+    }
+
+    public void startPlay() {
+        stopPlay();
+        postDelayed(playTask, 3000);
+    }
+
+    public void stopPlay() {
+        removeCallbacks(playTask);
     }
 
 

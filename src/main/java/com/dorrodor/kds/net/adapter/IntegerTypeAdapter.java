@@ -1,0 +1,18 @@
+package com.dorrodor.kds.net.adapter;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+
+import java.lang.reflect.Type;
+
+/**
+ * Integer解析：空字符串按0处理（null 由 Gson 跳过，基本类型保持0）
+ */
+public class IntegerTypeAdapter implements JsonDeserializer<Integer> {
+
+    @Override
+    public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        return "".equals(json.getAsString()) ? 0 : json.getAsInt();
+    }
+}

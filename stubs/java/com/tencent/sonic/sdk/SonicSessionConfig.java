@@ -1,0 +1,32 @@
+// Stand-in for VasSonic 3.x SonicSessionConfig: per-session settings, kept but not acted on (see SonicEngine).
+package com.tencent.sonic.sdk;
+
+public class SonicSessionConfig {
+
+    boolean supportLocalServer;
+    SonicCacheInterceptor cacheInterceptor;
+    SonicSessionConnectionInterceptor connectionInterceptor;
+
+    public static class Builder {
+        private final SonicSessionConfig target = new SonicSessionConfig();
+
+        public Builder setSupportLocalServer(boolean enable) {
+            target.supportLocalServer = enable;
+            return this;
+        }
+
+        public Builder setCacheInterceptor(SonicCacheInterceptor interceptor) {
+            target.cacheInterceptor = interceptor;
+            return this;
+        }
+
+        public Builder setConnectionInterceptor(SonicSessionConnectionInterceptor interceptor) {
+            target.connectionInterceptor = interceptor;
+            return this;
+        }
+
+        public SonicSessionConfig build() {
+            return target;
+        }
+    }
+}
