@@ -231,7 +231,7 @@ public class WebExplorerNoTitleFragment extends BaseFragment {
                     dialog.dismiss();
                     if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) !=
                             PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
+                        requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                         return;
                     }
                     dialPhoneNumber();
