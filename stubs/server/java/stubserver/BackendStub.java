@@ -91,8 +91,14 @@ public final class BackendStub {
 
     // ---- control API for tests and runs ----
 
+    /** Each Robolectric sandbox (one per SDK, graphics mode, ...) loads its own copy of this class, and only one
+     *  can hold the port: the running server is kept JVM-wide under this key and handed over to the copy that starts. */
+    private static final String RUNNING = "stubserver.running";
+
     public static synchronized void start() {
-        if (server != null) return;
+        Object running = System.getProperties().get(RUNNING);
+        if (server != null && server == running) return;
+        if (running != null) ((HttpServer) running).stop(0);
         reset();
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.port", 80)), 50);
@@ -101,6 +107,7 @@ public final class BackendStub {
         }
         server.createContext("/", BackendStub::handle);
         server.start();
+        System.getProperties().put(RUNNING, server);
         System.out.println("[BackendStub] listening on 127.0.0.1:" + server.getAddress().getPort());
     }
 
