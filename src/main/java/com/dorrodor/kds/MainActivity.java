@@ -67,6 +67,8 @@ public class MainActivity extends BaseActivity {
                 return TITLES[position];
             }
         };
+        // 三页都先建好：PersonFragment 的懒加载只在再次可见时加载，且要收到登录事件
+        mAHViewPager.setOffscreenPageLimit(TITLES.length - 1);
         mAHViewPager.setAdapter(fragmentPagerAdapter);
         // 商城网页需要左右滑动，关闭 ViewPager 的滑动
         mAHViewPager.setPagingEnabled(false);
