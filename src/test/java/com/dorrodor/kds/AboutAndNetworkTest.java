@@ -29,6 +29,9 @@ public class AboutAndNetworkTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class);
         findByText(main.findViewById(R.id.tabs), "我的").performClick();
         waitUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PersonFragment && f.getView() != null));
+        // logged out, the page's order counts answer "00000" and send to LoginActivity first
+        waitUntil(() -> shadowOf(app).getNextStartedActivity() != null);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
         click(main.findViewById(R.id.mViewPager), R.id.mActionAboutUs);
         return nextActivity(AboutUsActivity.class);
     }
