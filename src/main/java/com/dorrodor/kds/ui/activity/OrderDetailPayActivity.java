@@ -195,6 +195,13 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
 
 
 
+    //返回本页时重新加载（如评论后显示查看评论）
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        ((OrderDetailPresenter) presenter).loadOrderDetail(orderNo);
+    }
+
     @Override
     public void showError(String error) {
         ToastUtils.show(context, error);
