@@ -198,14 +198,15 @@ public class OrdersTest extends OrderTestSupport {
             for (char c : s[0].toCharArray()) step(no, c);
             OrderDetailPayActivity d = payDetail(no);
             assertEquals(s[0], String.join("|", Arrays.copyOfRange(s, 1, 7)), String.join("|", texts(d, R.id.mRowViewStatus),
-                    labels(d, R.id.mRowViewWXPay), labels(d, R.id.mRowViewUploadPic), hint(d), payTap(d), actionTap(d, no)));
+                    labels(d, R.id.mRowViewWXPay), labels(d, R.id.mRowViewUploadPic), hint(d), payTap(d, s[5].equals("-")), actionTap(d, no)));
         }
     }
 
-    private String payTap(OrderDetailPayActivity d) {
+    private String payTap(OrderDetailPayActivity d, boolean quiet) {
         ShadowToast.reset();
         click(d.getWindow().getDecorView(), R.id.mRowViewWXPay);
-        settle(300);
+        if (quiet) settle(300);
+        else waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
         Intent next = shadowOf(app).peekNextStartedActivity();
         if (next != null && next.getComponent().getClassName().equals(PhotoViewActivity.class.getName())) {
             assertEquals(Arrays.asList(PICS.split(",")), nextIntent(PhotoViewActivity.class).getSerializableExtra("url_list"));

@@ -75,7 +75,7 @@ public class PaymentTest extends OrderTestSupport {
             assertNotNull(c[1], findByText(tip.getWindow().getDecorView(), c[1]));
             idleFor(2000);
             settle(500);
-            assertEquals(c[0], c[2], texts(d, R.id.mRowViewWXPay));
+            waitUntil(() -> c[2].equals(texts(d, R.id.mRowViewWXPay)));
             assertFalse(tip.isShowing());
         }
     }
