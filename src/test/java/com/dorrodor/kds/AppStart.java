@@ -34,8 +34,15 @@ public class AppStart extends AppTestBase {
     @Test
     public void start() throws Exception {
         dir.mkdirs();
-        shadowOf(app).grantPermissions(StartTest.PERMISSIONS);
-        launch(LauncherActivity.class);
+        LauncherActivity launcher = launch(LauncherActivity.class);
+        // the launcher asks for its permissions; the user allows them all
+        String[] asked = shadowOf(launcher).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        int[] granted = new int[asked.length];
+        launcher.onRequestPermissionsResult(shadowOf(launcher).getLastRequestedPermission().requestCode, asked, granted);
+        while (!GuideActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName())) {
+            shadowOf(app).getNextStartedActivity(); // the system's permission prompt
+        }
         GuideActivity guide = nextActivity(GuideActivity.class);
         shot(guide, "guide");
         click(guide.getWindow().getDecorView(), R.id.button);
@@ -43,6 +50,7 @@ public class AppStart extends AppTestBase {
         View tabs = main.findViewById(R.id.tabs);
         shot(main, "main-repair");
         findByText(tabs, "商城").performClick();
+        idleFor(500);
         shot(main, "main-shop");
         findByText(tabs, "我的").performClick();
         idleFor(500);
