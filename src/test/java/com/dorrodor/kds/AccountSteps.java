@@ -4,9 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,9 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stubserver.BackendStub;
 
@@ -117,36 +111,12 @@ public abstract class AccountSteps extends AppTestBase {
         return a;
     }
 
-    /** WeChat on the device: sendReq only goes to a com.tencent.mm signed with the certificate the SDK holds. */
-    void installWeChat() {
-        try (java.io.InputStream in = getClass().getResourceAsStream("/com/tencent/mm/opensdk/openapi/WXApiImplComm.class")) {
-            Matcher cert = Pattern.compile("3082[0-9a-f]{600,}").matcher(new String(in.readAllBytes(), StandardCharsets.ISO_8859_1));
-            cert.find();
-            PackageInfo wechat = new PackageInfo();
-            wechat.packageName = "com.tencent.mm";
-            wechat.signatures = new Signature[]{new Signature(cert.group())};
-            shadowOf(app.getPackageManager()).installPackage(wechat);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * WeChat's answer to the SendAuth request, built as the SDK builds it. handleIntent takes it only with
-     * the extras WeChat adds: wx_token_key "com.tencent.mm.openapi.token", a non-empty _mmessage_appPackage
-     * and _mmessage_checksum, the SDK's checksum of (_mmessage_content, _mmessage_sdkVersion, package);
-     * _wxapi_command_type (1, SendAuth) comes from toBundle.
-     */
+    /** WeChat's answer to the SendAuth request. */
     Intent wechatAnswer(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
         resp.errCode = errCode;
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        return new Intent(app, WXEntryActivity.class).putExtras(b)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 0, "com.tencent.mm"));
+        return fromWeChat(WXEntryActivity.class, resp);
     }
 
     /** LoginActivity -> WeChat (played here) -> WXEntryActivity; returns once the callback screen closed. */

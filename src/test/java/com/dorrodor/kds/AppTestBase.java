@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -68,6 +74,39 @@ public abstract class AppTestBase {
             throw new AssertionError("expected " + expected.getSimpleName() + " but got " + next);
         }
         return launch(expected, next);
+    }
+
+    /** WeChat on the device, as the host: sendReq only goes to a com.tencent.mm signed with the certificate
+     *  the SDK holds; the pay entry meta-data lets PayReq through too. */
+    protected void installWeChat() {
+        try {
+            java.lang.reflect.Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            signature.setAccessible(true);
+            PackageInfo weChat = new PackageInfo();
+            weChat.packageName = "com.tencent.mm";
+            weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+            weChat.applicationInfo = new ApplicationInfo();
+            weChat.applicationInfo.packageName = weChat.packageName;
+            weChat.applicationInfo.metaData = new Bundle();
+            weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+            shadowOf(app.getPackageManager()).installPackage(weChat);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * WeChat's answer to the app's callback activity, built as the SDK builds it. handleIntent takes it only with
+     * the extras WeChat adds: wx_token_key, a non-empty _mmessage_appPackage and _mmessage_checksum, the SDK's
+     * checksum of (_mmessage_content, _mmessage_sdkVersion, package); _wxapi_command_type comes from toBundle.
+     */
+    protected Intent fromWeChat(Class<? extends Activity> entry, BaseResp resp) {
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        return new Intent(app, entry).putExtras(b)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 0, "com.tencent.mm"));
     }
 
     protected static void click(View root, int id) {

@@ -5,10 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +18,6 @@ import com.dorrodor.kds.ui.fragment.PersonFragment;
 import com.dorrodor.kds.util.ApiClient;
 import com.dorrodor.kds.util.PrefsUtils;
 import com.dorrodor.kds.wxapi.WXPayEntryActivity;
-import com.google.common.io.ByteStreams;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -30,13 +25,10 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stubserver.BackendStub;
 
@@ -115,7 +107,8 @@ abstract class OrderTestSupport extends AppTestBase {
 
     static View row(RecyclerView list, String orderNo) {
         for (int i = 0; i < list.getChildCount(); i++)
-            if (orderNo.equals(texts(list.getChildAt(i), R.id.mTvNo))) return list.getChildAt(i);
+            if (list.getChildAt(i).findViewById(R.id.mTvNo) != null // not the empty view
+                    && orderNo.equals(texts(list.getChildAt(i), R.id.mTvNo))) return list.getChildAt(i);
         return null;
     }
 
@@ -168,22 +161,6 @@ abstract class OrderTestSupport extends AppTestBase {
         return next;
     }
 
-    /** WeChat as the host: installed, signed with WeChat's certificate (as the SDK holds it), with its pay entry. */
-    void installWeChat() throws Exception {
-        PackageInfo p = new PackageInfo();
-        p.packageName = "com.tencent.mm";
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("com/tencent/mm/opensdk/openapi/WXApiImplComm.class")) {
-            Matcher cert = Pattern.compile("308202eb[0-9a-f]+").matcher(new String(ByteStreams.toByteArray(in), "ISO-8859-1"));
-            cert.find();
-            p.signatures = new Signature[]{new Signature(cert.group())};
-        }
-        p.applicationInfo = new ApplicationInfo();
-        p.applicationInfo.packageName = p.packageName;
-        p.applicationInfo.metaData = new Bundle();
-        p.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
-        shadowOf(app.getPackageManager()).installPackage(p);
-    }
-
     /** The PayReq the app handed to WeChat, or null. */
     PayReq sentPayReq() {
         Intent i = shadowOf(app).getNextStartedActivity();
@@ -197,10 +174,6 @@ abstract class OrderTestSupport extends AppTestBase {
     void wechatPays(int errCode) {
         PayResp r = new PayResp();
         r.errCode = errCode;
-        Bundle b = new Bundle();
-        r.toBundle(b);
-        launch(WXPayEntryActivity.class, new Intent(app, WXPayEntryActivity.class).putExtras(b)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 0, "com.tencent.mm")));
+        launch(WXPayEntryActivity.class, fromWeChat(WXPayEntryActivity.class, r));
     }
 }

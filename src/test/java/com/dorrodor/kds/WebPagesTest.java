@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** Jobs: the privacy page (WebViewActivity + WebExplorerFragment) and the shop tab with its KDWeb bridge and tel: links. */
 public class WebPagesTest extends AppTestBase {
@@ -92,16 +89,6 @@ public class WebPagesTest extends AppTestBase {
         client.onPageFinished(webView, url);
         idleFor(0);
         assertEquals(View.GONE, bar.getVisibility());
-    }
-
-    /** WeChat on the device: its package with the signature the WeChat SDK checks before sending. */
-    private void installWeChat() throws Exception {
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        shadowOf(app.getPackageManager()).installPackage(weChat);
     }
 
     @Test
