@@ -225,8 +225,8 @@ public final class BackendStub {
         if (path.startsWith("/sns/")) return wechat(path, q);
         if (path.equals("/baipao/version/getLatestVersion")) return ok(version);
         if (path.equals("/wx/shopping.html"))
-            return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>快点商城</title></head>"
-                    + "<body><h1>快点商城</h1><p>商品即将上架</p></body></html>";
+            return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>商城</title></head>"
+                    + "<body><h1>商城</h1><p>商品即将上架</p></body></html>";
         if (path.equals("/sale/" + AVATAR)) return avatar();
         if (path.startsWith("/sale/upload/")) return files.get(path.substring("/sale/".length()));
 

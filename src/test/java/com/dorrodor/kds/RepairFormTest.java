@@ -103,7 +103,7 @@ public class RepairFormTest extends AppTestBase {
         type(root, R.id.mActionSearch, "没有这家");
         waitUntil(() -> "无搜索结果".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getItemCount());
-        type(root, R.id.mActionSearch, "快点");
+        type(root, R.id.mActionSearch, "示例");
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         click(root, R.id.mActionClear);
         assertEquals("", ((TextView) search.findViewById(R.id.mActionSearch)).getText().toString());
