@@ -1,6 +1,7 @@
 package com.dorrodor.kds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,15 +10,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
-import com.dorrodor.kds.net.receiver.NetworkStatusReceiver;
 import com.dorrodor.kds.ui.activity.AboutUsActivity;
 import com.dorrodor.kds.ui.fragment.PersonFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
@@ -56,20 +55,17 @@ public class AboutAndNetworkTest extends AppTestBase {
     }
 
     @Test
-    public void receiverKeepsWifiMobileOrNone() throws Exception {
+    public void receiverLogsWifiMobileOrNone() throws Exception {
         launch(MainActivity.class);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        Field type = NetworkStatusReceiver.class.getDeclaredField("networkType");
-        type.setAccessible(true);
-        Object[][] cases = {{ConnectivityManager.TYPE_MOBILE, NetworkStatusReceiver.NetworkType.MOBILE},
-                {ConnectivityManager.TYPE_WIFI, NetworkStatusReceiver.NetworkType.WIFI},
-                {null, NetworkStatusReceiver.NetworkType.NONE}};
+        Object[][] cases = {{ConnectivityManager.TYPE_WIFI, 4}, {ConnectivityManager.TYPE_MOBILE, 2}, {null, 1}};
         for (Object[] c : cases) {
             NetworkInfo info = c[0] == null ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, (Integer) c[0], 0, true, NetworkInfo.State.CONNECTED);
             shadowOf(cm).setActiveNetworkInfo(info);
+            ShadowLog.clear();
             app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
             idleFor(0);
-            assertEquals(c[1], type.get(null));
+            assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("The network has changed, code = " + c[1])));
         }
     }
 }
