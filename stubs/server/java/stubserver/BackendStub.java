@@ -1,9 +1,11 @@
-// Stand-in for the app's servers: the backend (http://main.example/sale/api/..., uploaded pictures under
-// /sale/upload/, the shop page /wx/shopping.html), the version server (http://version.example/baipao/...)
-// and WeChat's OAuth and pay API (api.weixin.qq.com /sns/...). In-memory state only; companies and the
-// version record come from companies.json and version.json beside it on the test class path.
-// Runs on 127.0.0.1:80 (system property stub.port overrides); tests resolve the hosts to 127.0.0.1
-// through -Djdk.net.hosts.file. Routes by path whatever the Host is.
+// Stand-in for the app's servers: the backend (https://main.example/sale/api/..., uploaded pictures under
+// /sale/upload/, the shop page http://main.example/wx/shopping.html), the version server
+// (https://version.example/baipao/...) and WeChat's OAuth and pay API (api.weixin.qq.com /sns/...). In-memory
+// state only; companies and the version record come from companies.json and version.json beside it on the test
+// class path. Runs on 127.0.0.1:80 and, with TLS, on 127.0.0.1:443 (system properties stub.port and stub.tlsPort
+// override); the API paths answer only over TLS. The TLS key is the key store the build makes, which the tests'
+// JVM also trusts (javax.net.ssl.trustStore). Tests resolve the hosts to 127.0.0.1 through -Djdk.net.hosts.file.
+// Routes by path whatever the Host is.
 //
 // Order states (the values OrderAdapter and OrderDetailPayActivity decode; the number is orderStatus there):
 //   create          processStatus "0", paymentStatus "0", paymentType "0", paymentAuditStatus "0", commentStatus "0"
@@ -27,6 +29,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -35,6 +40,8 @@ import java.io.*;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -42,6 +49,8 @@ import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class BackendStub {
 
@@ -94,21 +103,46 @@ public final class BackendStub {
     /** Each Robolectric sandbox (one per SDK, graphics mode, ...) loads its own copy of this class, and only one
      *  can hold the port: the running server is kept JVM-wide under this key and handed over to the copy that starts. */
     private static final String RUNNING = "stubserver.running";
+    private static final String RUNNING_TLS = "stubserver.running.tls";
 
     public static synchronized void start() {
         Object running = System.getProperties().get(RUNNING);
         if (server != null && server == running) return;
-        if (running != null) ((HttpServer) running).stop(0);
+        if (running != null) {
+            ((HttpServer) running).stop(0);
+            ((HttpServer) System.getProperties().get(RUNNING_TLS)).stop(0);
+        }
         reset();
+        HttpsServer tlsServer;
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.port", 80)), 50);
-        } catch (IOException e) {
+            tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.tlsPort", 443)), 50);
+            tlsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException("BackendStub cannot listen: " + e, e);
         }
-        server.createContext("/", BackendStub::handle);
-        server.start();
+        for (HttpServer s : Arrays.asList(server, tlsServer)) {
+            s.createContext("/", BackendStub::handle);
+            s.start();
+        }
         System.getProperties().put(RUNNING, server);
-        System.out.println("[BackendStub] listening on 127.0.0.1:" + server.getAddress().getPort());
+        System.getProperties().put(RUNNING_TLS, tlsServer);
+        System.out.println("[BackendStub] listening on 127.0.0.1:" + server.getAddress().getPort()
+                + " and, with TLS, on 127.0.0.1:" + tlsServer.getAddress().getPort());
+    }
+
+    /** The build's key store (key and certificate for main.example and version.example), which the JVM trusts. */
+    private static SSLContext tlsContext() throws IOException, GeneralSecurityException {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        return context;
     }
 
     public static synchronized void reset() {
@@ -191,13 +225,17 @@ public final class BackendStub {
     private static void handle(HttpExchange ex) throws IOException {
         try {
             byte[] body = ex.getRequestBody().readAllBytes();
+            String path = ex.getRequestURI().getPath();
+            if (!(ex instanceof HttpsExchange) && (path.startsWith("/sale/api/") || path.startsWith("/baipao/") || path.startsWith("/sns/"))) {
+                send(ex, 403, "text/plain", "https only".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Object out;
             synchronized (BackendStub.class) {
                 out = route(ex, body);
             }
             if (out instanceof byte[]) {
-                String p = ex.getRequestURI().getPath();
-                send(ex, 200, p.endsWith(".png") ? "image/png" : "image/jpeg", (byte[]) out);
+                send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", (byte[]) out);
             } else if (out instanceof String) {
                 send(ex, 200, "text/html;charset=UTF-8", ((String) out).getBytes(StandardCharsets.UTF_8));
             } else if (out == null) {

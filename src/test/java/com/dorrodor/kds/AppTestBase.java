@@ -38,7 +38,7 @@ public abstract class AppTestBase {
     public void startBackend() {
         BackendStub.start();
         BackendStub.reset();
-        RetrofitUrlManager.getInstance().putDomain("wechart", "http://main.example");
+        RetrofitUrlManager.getInstance().putDomain("wechart", "https://main.example");
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -123,7 +123,7 @@ public class PaymentTest extends OrderTestSupport {
         assertEquals(2, pics.getAdapter().getItemCount());
         pics.getChildAt(0).performClick();
         String url = ((List<?>) nextIntent(PhotoViewActivity.class).getSerializableExtra("url_list")).get(0).toString();
-        assertEquals("http://main.example/sale/upload/2.jpg", url);
+        assertEquals("https://main.example/sale/upload/2.jpg", url);
         assertEquals(800, ImageIO.read(new URL(url)).getWidth());   // compressed before the upload
 
         click(up.getWindow().getDecorView(), R.id.mActionUpload);

@@ -14,7 +14,7 @@ public class ApiUrls {
 
         switch (env) {
             case 1:
-                url = "http://main.example";
+                url = "https://main.example";
                 break;
 
             case 2:
@@ -36,7 +36,7 @@ public class ApiUrls {
         switch (env) {
 
             case 1:
-                url = "http://main.example/sale/";
+                url = "https://main.example/sale/";
                 break;
 
             case 2:
@@ -57,7 +57,7 @@ public class ApiUrls {
         switch (env) {
 
             case 1:
-                url = "http://version.example";
+                url = "https://version.example";
                 break;
 
             case 2:

@@ -82,7 +82,7 @@ public abstract class BaseActivity extends QMUIActivity implements MvpView{
     }
 
     public void dismissProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
@@ -107,6 +107,7 @@ public abstract class BaseActivity extends QMUIActivity implements MvpView{
 
     @Override
     protected void onDestroy() {
+        dismissProgressDialog();
         super.onDestroy();
         AppManager.getInstance().removeActivity(this);
         if (registerEventBus()) {

@@ -71,7 +71,7 @@ public abstract class BaseRowView extends FrameLayout {
                 et.setSingleLine();
                 break;
             case 4: //仅提示 邮箱地址
-                et.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 et.setSingleLine();
                 break;
             case 5: //仅提示 数字

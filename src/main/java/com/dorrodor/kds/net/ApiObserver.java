@@ -9,6 +9,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -44,9 +45,10 @@ public abstract class ApiObserver<T> implements Observer {
     public void onError(Throwable e) {
         e.printStackTrace();
         hideLoading();
-        // Only these four exception types set isNetWorkError to true. All other errors pass false.
+        // Only these five exception types set isNetWorkError to true. All other errors pass false.
         if (e instanceof ConnectException
                 || e instanceof TimeoutException
+                || e instanceof SocketTimeoutException
                 || e instanceof NetworkErrorException
                 || e instanceof UnknownHostException) {
             onFailure(ExceptionHandler.handleException(e).getMessage(), true);

@@ -59,8 +59,10 @@ public class IconRowView extends FrameLayout {
         }else {
             mIvIcon.setVisibility(GONE);
         }
-        // setText(int) looks the id up as a string resource, so the label attribute must name one.
-        mTvlabel.setText(mItemLabel);
+        // setText(int) looks the id up as a string resource; 0 means the row has no label.
+        if (mItemLabel != 0) {
+            mTvlabel.setText(mItemLabel);
+        }
         super.onFinishInflate();
     }
 }

@@ -49,6 +49,7 @@ public class ItemEditView extends FrameLayout {
         // Passing this as root attaches the layout's children directly to the row; the bound views
         // exist only after this call.
         LayoutInflater.from(getContext()).inflate(R.layout.model_view_edit, this);
+        ButterKnife.bind(this);
 
         // Attributes are read by their position in the ItemEditView styleable array, so reordering
         // that declaration changes which value each index returns.
@@ -64,9 +65,8 @@ public class ItemEditView extends FrameLayout {
 
     @Override
     protected void onFinishInflate() {
-        // This runs only when the view is inflated from XML. Until it runs the bound fields are
-        // null, and every setter below would throw.
-        ButterKnife.bind(this);
+        // This runs only when the view is inflated from XML; a row built in code keeps the
+        // layout's defaults.
         mTvLLabel.setText(mLLabel);
         mETRLabel.setText(mRLabel);
         mETRLabel.setEnabled(mEnable);
@@ -105,7 +105,7 @@ public class ItemEditView extends FrameLayout {
                 break;
 
             case 4://邮箱格式
-                view.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                view.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 view.setSingleLine();
                 break;
             case 5://电话号码

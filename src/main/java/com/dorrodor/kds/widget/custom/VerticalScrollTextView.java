@@ -37,7 +37,7 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
     private VerticalScrollAnimation mOutUp;
 
     private int textSize = 15;
-    private int textColor = 0xffffff;
+    private int textColor = 0xffffffff;
 
     /** 轮播的文字及当前下标，每3秒切到下一行 */
     private List<String> dataSource = new ArrayList<>();
