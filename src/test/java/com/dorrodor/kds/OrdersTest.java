@@ -3,10 +3,12 @@ package com.dorrodor.kds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,9 +40,10 @@ public class OrdersTest extends OrderTestSupport {
     @Test
     public void personPageOpensEachTabAndRowsOpenTheirScreens() {
         login();
-        String waiting = order("打印机", PICS), toPay = assigned("空调", 100), done = assigned("电脑", 0);
+        String waiting = order("打印机", PICS), toPay = assigned("空调", 100), done = assigned("电脑", 0), unbilled = assigned("键盘", 0);
         BackendStub.setFees(done, 0, 0, 0, 0, true);
         BackendStub.closeOrder(done);
+        BackendStub.closeOrder(unbilled);
 
         OrderActivity ongoing = openOrders(R.id.mActionOderING).get();
         assertEquals(0, ((AHViewPager) ongoing.findViewById(R.id.mViewPager)).getCurrentItem());
@@ -55,6 +58,7 @@ public class OrdersTest extends OrderTestSupport {
         assertEquals(waiting, nextIntent(OrderDetailWaitActivity.class).getStringExtra("orderNo"));
         p.performClick();
         assertEquals(toPay, nextIntent(OrderDetailPayActivity.class).getStringExtra("orderNo"));
+        assertEquals(View.GONE, labelWhenReused(list, p, w));   // the waiting order shows no fee left over
 
         // finished: 去评论 opens the comment screen to write; after a comment the list reloads on resume and opens the detail
         ActivityController<OrderActivity> finished = openOrders(R.id.mActionOderFINISH);
@@ -62,6 +66,8 @@ public class OrdersTest extends OrderTestSupport {
         RecyclerView doneList = list(finished.get(), OrderFinishFragment.class);
         waitUntil(() -> row(doneList, done) != null);
         assertEquals("去评论 保内免费", texts(row(doneList, done), R.id.mTvStatus, R.id.mTvLabelBottom));
+        waitUntil(() -> row(doneList, unbilled) != null);
+        assertEquals(View.GONE, labelWhenReused(doneList, row(doneList, done), row(doneList, unbilled)));
         row(doneList, done).performClick();
         Intent write = nextIntent(CommentActivity.class);
         assertEquals(done + " 1", write.getStringExtra("orderNo") + " " + write.getIntExtra("type", 0));
@@ -71,6 +77,16 @@ public class OrdersTest extends OrderTestSupport {
         waitUntil(() -> row(doneList, done) != null && "已评论".equals(texts(row(doneList, done), R.id.mTvStatus)));
         row(doneList, done).performClick();
         assertEquals(done, nextIntent(OrderDetailPayActivity.class).getStringExtra("orderNo"));
+    }
+
+    /** The bottom label's visibility once the list reuses one row's view for another order; then all rows are bound afresh. */
+    static int labelWhenReused(RecyclerView list, View reused, View other) {
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(reused);
+        list.getAdapter().bindViewHolder(holder, list.getChildViewHolder(other).getAdapterPosition());
+        int visibility = holder.itemView.findViewById(R.id.mTvLabelBottom).getVisibility();
+        list.getAdapter().notifyDataSetChanged();
+        idleFor(100);
+        return visibility;
     }
 
     /** Empty view with no orders; pages of 10 appended up to totalPage and no request past it; pull refresh back to page 1. */
@@ -106,6 +122,8 @@ public class OrdersTest extends OrderTestSupport {
 
     /** Folded at first; the fold row unfolds (收起, arrow up) and folds again (展开, arrow down); repairer row. */
     static void checkFoldingAndRepairer(Activity a) {
+        NestedScrollView scroll = a.findViewById(R.id.mNestedScrollView);
+        scroll.setSmoothScrollingEnabled(false);   // scrolls at once, without animation frames
         View content = ((ViewGroup) a.findViewById(R.id.mFoldingCell)).getChildAt(0);
         for (String state : new String[]{"8 展开", "0 收起", "8 展开"}) {
             assertEquals(state, content.getVisibility() + " " + texts(a, R.id.mTvDownOrUp));
@@ -113,6 +131,13 @@ public class OrdersTest extends OrderTestSupport {
             click(a.getWindow().getDecorView(), R.id.mActionFold);
         }
         assertEquals("李师傅 13900000001", texts(((RecyclerView) a.findViewById(R.id.mRecyclerViewT)).getChildAt(0), R.id.mTvName, R.id.mTvPhone));
+        // unfolding scrolled to the bottom once; a later layout pass leaves the scroll where the user put it
+        idleFor(100);
+        assertTrue(scroll.getScrollY() > 0);
+        scroll.scrollTo(0, 0);
+        scroll.requestLayout();
+        idleFor(100);
+        assertEquals(0, scroll.getScrollY());
     }
 
     @Test
@@ -171,10 +196,10 @@ public class OrdersTest extends OrderTestSupport {
                 {"F", due, pay, "线下支付 上传支付凭证", "", "wx", "upload"},   // 15
                 {"FV", due, pay, change, wait, "wx", "upload"},                // 15
                 {"FVR", due, pay, again, refused, "wx", "upload"},             // 18
-                {"FVPF", due, offline, write, "", "wx", "upload"},             // 16
-                {"FVPCF", due, offline, read, "", "wx", "upload"},             // 17
-                {"FMF", due, wxPaid, write, "", "wx", "upload"},               // 19
-                {"FMCF", due, wxPaid, read, "", "wx", "upload"},               // 20
+                {"FVPF", due, offline, write, "", "photo", "comment1"},        // 16
+                {"FVPCF", due, offline, read, "", "photo", "comment2"},        // 17
+                {"FMF", due, wxPaid, write, "", "-", "comment1"},              // 19
+                {"FMCF", due, wxPaid, read, "", "-", "comment2"},              // 20
                 {"FM", paid, wxPaid, write, "", "-", "comment1"},              // 1
                 {"FMC", paid, wxPaid, read, "", "-", "comment2"},              // 2
                 {"FMV", paid, pay, change, wait, "无需支付", "upload"},        // 3

@@ -114,6 +114,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /** The request failed: the next time the last item is bound the page is asked for again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** No more pages: nothing is requested until setNewData. */
     public void loadMoreEnd() {
         mLoading = false;

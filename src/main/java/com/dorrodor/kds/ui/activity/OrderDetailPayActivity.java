@@ -222,11 +222,12 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
                     expanded = false;
 
                     // When expanding, the scroll view is moved to the bottom. The listener runs
-                    // once layout has measured the unfolded content, and post defers fullScroll by
-                    // one more message so it scrolls to the new content height.
+                    // once layout has measured the unfolded content, then removes itself, and post
+                    // defers fullScroll by one more message so it scrolls to the new content height.
                     mNestedScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            mNestedScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             mNestedScrollView.post(new Runnable() {
                                 public void run() {
                                     mNestedScrollView.fullScroll(View.FOCUS_DOWN);
@@ -241,22 +242,20 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
                 }
                 break;
             case R.id.mRowViewWXPay://微信支付
-                // Codes 1, 2 and 7 to 12 do nothing on a tap here, and neither does any code not
-                // listed.
+                // Codes 1, 2, 7 to 12, 19 and 20 do nothing on a tap here, and neither does any
+                // code not listed.
                 switch (orderStatus) {
                     case 0://初始状态
                     case 3://线下支付，未审核
                     case 5://线下支付，审核未通过
                     case 15: //已派单未支付 / 线下支付，未审核
-                    case 16: //线下支付，未评价
-                    case 17: //线下支付，已评价
                     case 18: //线下支付，审核未通过
-                    case 19: //线上支付，未评价
-                    case 20: //线上支付，已评价
                         requestWXPay();
                         break;
                     case 4://线下支付，未评价  查看支付凭证
                     case 6://线下支付，已评价  查看支付凭证
+                    case 16: //线下支付，未评价  查看支付凭证
+                    case 17: //线下支付，已评价  查看支付凭证
                     case 13://线下，未评价  查看支付凭证
                     case 14://线下，已评价  查看支付凭证
                         // The viewer is opened at position 0, so an empty list is stopped here
@@ -282,20 +281,18 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
                     case 10://保内免费，已评价
                     case 11://线上，未评价
                     case 12://线上，已评价
+                    case 19: //线上支付，未评价
+                    case 20: //线上支付，已评价
                         break;
                 }
                 break;
             case R.id.mRowViewUploadPic://上传支付凭证/去评论
-                // Codes 0, 3, 5 and 15 to 20 open UploadPicActivity with the order number. Codes
+                // Codes 0, 3, 5, 15 and 18 open UploadPicActivity with the order number. Codes
                 // not listed do nothing.
                 switch (orderStatus) {
                     case 0:
                     case 15:
-                    case 16:
-                    case 17:
                     case 18:
-                    case 19:
-                    case 20:
                         Bundle bundle = new Bundle();
                         Intent intent = new Intent(context, UploadPicActivity.class);
                         bundle.putString("orderNo", orderNo);
@@ -309,6 +306,8 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
                     case 9://保内免费，未评价
                     case 11://线上，未评价
                     case 13://线下，未评价
+                    case 16://线下支付，未评价
+                    case 19://线上支付，未评价
                         Bundle bundle1 = new Bundle();
                         Intent intent1 = new Intent(context, CommentActivity.class);
                         bundle1.putString("orderNo", orderNo);
@@ -323,6 +322,8 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
                     case 10://已评价 查看评论
                     case 12://已评价 查看评论
                     case 14://已评价 查看评论
+                    case 17://已评价 查看评论
+                    case 20://已评价 查看评论
                         Bundle bundle2 = new Bundle();
                         Intent intent2 = new Intent(context, CommentActivity.class);
                         bundle2.putString("orderNo", orderNo);
@@ -393,6 +394,10 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
             // the same shape and gives 3, 4/6, 5 and 1/2. paymentStatus "3" gives 7/8 by
             // commentStatus. processStatus "2" gives 9/10, 13/14 or 11/12 by paymentType "0", "1"
             // or "2". Every leaf that matches sets the code and the labels of both rows together.
+            // A reload starts from the rows' defaults, so an earlier state's hidden arrow and hint
+            // line do not stay.
+            mRowViewWXPay.setArrowEnVisiable(true);
+            mRowViewUploadPic.setRightBottomLabel(null);
             switch (processStatus) {
                 case "0":
                     break;

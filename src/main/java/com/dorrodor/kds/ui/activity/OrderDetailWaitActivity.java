@@ -162,10 +162,12 @@ public class OrderDetailWaitActivity extends BaseMvpActivity implements OrderDet
             mTvDownOrUp.setText("收起");
             folded = false;
             // Scrolling waits for the next layout so the scroll range includes the unfolded
-            // content. Posting defers fullScroll until that layout pass has finished.
+            // content, once: the listener removes itself. Posting defers fullScroll until that
+            // layout pass has finished.
             mNestedScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    mNestedScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     mNestedScrollView.post(new Runnable() {
                         @Override
                         public void run() {

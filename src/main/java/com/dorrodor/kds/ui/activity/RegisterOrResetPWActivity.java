@@ -118,7 +118,11 @@ public class RegisterOrResetPWActivity extends BaseMvpActivity implements Regist
 
     private void startCountDown() {
         // Counts 60 s in 1 s ticks. The label shows whole seconds left: 59 500 ms remaining shows
-        // 59. The get-code view stays unclickable until onFinish makes it clickable again.
+        // 59. The get-code view stays unclickable until onFinish makes it clickable again. A
+        // countdown still running is cancelled first, so only the newest one updates the views.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -51,6 +51,7 @@ public class OrderAdapter extends BaseQuickAdapter {
         // other than those listed change none of the status views.
         switch (processStatus) {
             case "0":
+                mTvLabelBottom.setVisibility(View.GONE);
                 mTvStatus.setText("等待接单");
                 mIvArrow.setVisibility(View.GONE);
                 mTvStatus.setTextColor(AppHelper.getColor(R.color.color_text_blue));
@@ -70,6 +71,7 @@ public class OrderAdapter extends BaseQuickAdapter {
                         mTvLabelBottom.setText("¥" + feeTotal);
                         mTvStatus.setText("去支付");
                         mIvArrow.setVisibility(View.VISIBLE);
+                        mIvArrow.setImageResource(R.drawable.ic_arrow_right);
                         mTvStatus.setTextColor(AppHelper.getColor(R.color.color_text_yellow));
                         break;
                     case "2":
@@ -107,11 +109,13 @@ public class OrderAdapter extends BaseQuickAdapter {
                 }
 
                 // Here the payment status only picks the bottom label: the fee once paid, or the
-                // free label under warranty. "0" and "1" leave the label untouched.
+                // free label under warranty. "0" and "1" hide it.
                 switch (paymentStatus) {
                     case "0":
+                        mTvLabelBottom.setVisibility(View.GONE);
                         break;
                     case "1":
+                        mTvLabelBottom.setVisibility(View.GONE);
                         break;
                     case "2":
                         mTvLabelBottom.setVisibility(View.VISIBLE);

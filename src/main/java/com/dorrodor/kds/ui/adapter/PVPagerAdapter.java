@@ -58,6 +58,14 @@ public class PVPagerAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    /**
+     * Every page is rebuilt after setPhotos, so none keeps showing an old photo.
+     */
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;

@@ -159,6 +159,11 @@ public class OrderFinishFragment extends BaseLazyMVPFragment
     @Override
     public void showError(String msg) {
         ToastUtils.show(context, msg);
+        // A failed load-more gives its page back, so the next request asks for it again.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -182,9 +187,11 @@ public class OrderFinishFragment extends BaseLazyMVPFragment
                 adapter.setNewData(orders);
             }
             adapter.loadMoreComplete();
+        } else if (page > 1) {
+            // An empty later page ends load-more and keeps the rows already shown.
+            adapter.loadMoreEnd();
         } else {
-            // An empty or null page clears the whole list, even on a later page, and the empty
-            // view shows.
+            // An empty or null first page clears the list, and the empty view shows.
             adapter.setNewData(null);
         }
     }

@@ -163,6 +163,11 @@ public class OrderingFragment extends BaseLazyMVPFragment implements SwipeRefres
     @Override
     public void showError(String msg) {
         ToastUtils.show(context, msg);
+        // A failed load-more gives its page back, so the next request asks for it again.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -186,9 +191,11 @@ public class OrderingFragment extends BaseLazyMVPFragment implements SwipeRefres
                 adapter.setNewData(orders);
             }
             adapter.loadMoreComplete();
+        } else if (page > 1) {
+            // An empty later page ends load-more and keeps the rows already shown.
+            adapter.loadMoreEnd();
         } else {
-            // An empty or null page clears the whole list, even on a later page, and the empty
-            // view shows.
+            // An empty or null first page clears the list, and the empty view shows.
             adapter.setNewData(null);
         }
     }

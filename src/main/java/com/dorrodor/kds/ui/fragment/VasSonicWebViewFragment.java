@@ -197,6 +197,12 @@ public class VasSonicWebViewFragment extends BaseFragment {
             sonicSession.destroy();
             sonicSession = null;
         }
+        // The web view is released in every mode, and queued progress messages are dropped.
+        if (webView != null) {
+            progressHandler.removeCallbacksAndMessages(null);
+            mWebViewContainer.removeView(webView);
+            webView.destroy();
+        }
         super.onDestroy();
     }
 

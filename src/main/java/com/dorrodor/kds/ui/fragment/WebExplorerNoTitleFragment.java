@@ -131,6 +131,17 @@ public class WebExplorerNoTitleFragment extends BaseFragment {
         webView.loadUrl(url);
     }
 
+    @Override
+    public void onDestroy() {
+        // Releases the web view and its page, and drops queued progress messages.
+        if (webView != null) {
+            progressHandler.removeCallbacksAndMessages(null);
+            mWebViewContainer.removeView(webView);
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * 创建 WebChromeClient，重写该方法以替换成自定义的 WebChromeClient。

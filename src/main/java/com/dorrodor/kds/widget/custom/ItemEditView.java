@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.EditText;
@@ -116,11 +117,11 @@ public class ItemEditView extends FrameLayout {
     }
 
     /**
-     * The hint line becomes visible even for empty text, and nothing in this class hides it again.
+     * The hint line shows the text, and an empty text hides it again.
      */
     public void  setRightBottomLabel(String text) {
         mTvRBLabel.setText(text);
-        mTvRBLabel.setVisibility(VISIBLE);
+        mTvRBLabel.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
 
     public void setRightLabel(String text) {
