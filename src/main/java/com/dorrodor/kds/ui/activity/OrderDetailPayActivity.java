@@ -145,7 +145,7 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
      * True means the cell is folded and the next tap on mActionFold expands it. The flag must stay
      * in step with the cell, because the arrow and the text are chosen from it.
      */
-    private boolean expanded = true;//为true时点击展开
+    private boolean folded = true;//为true时点击展开
 
     @Override
     protected OrderDetailPresenter createPresenter() {
@@ -216,10 +216,10 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
         switch (view.getId()) {
             case R.id.mActionFold://展开折叠
                 mFoldingCell.toggle(false);
-                if (expanded) {
+                if (folded) {
                     mIvArrowDown.setImageResource(R.drawable.ic_arrow_up);
                     mTvDownOrUp.setText("收起");
-                    expanded = false;
+                    folded = false;
 
                     // When expanding, the scroll view is moved to the bottom. The listener runs
                     // once layout has measured the unfolded content, then removes itself, and post
@@ -238,7 +238,7 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
                 } else {
                     mIvArrowDown.setImageResource(R.drawable.ic_arrow_down);
                     mTvDownOrUp.setText("展开");
-                    expanded = true;
+                    folded = true;
                 }
                 break;
             case R.id.mRowViewWXPay://微信支付
@@ -396,7 +396,7 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
             // or "2". Every leaf that matches sets the code and the labels of both rows together.
             // A reload starts from the rows' defaults, so an earlier state's hidden arrow and hint
             // line do not stay.
-            mRowViewWXPay.setArrowEnVisiable(true);
+            mRowViewWXPay.setArrowVisible(true);
             mRowViewUploadPic.setRightBottomLabel(null);
             switch (processStatus) {
                 case "0":
@@ -477,7 +477,7 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
                                             mTvPayType.setVisibility(View.GONE);
                                             mRowViewWXPay.setLeftLabel("微信支付");
                                             mRowViewWXPay.setRightLabel("已支付");
-                                            mRowViewWXPay.setArrowEnVisiable(false);
+                                            mRowViewWXPay.setArrowVisible(false);
                                             mRowViewUploadPic.setLeftLabel("我的评论");
                                             mRowViewUploadPic.setRightLabel("去评论");
                                             break;
@@ -487,7 +487,7 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
                                             mTvPayType.setVisibility(View.GONE);
                                             mRowViewWXPay.setLeftLabel("微信支付");
                                             mRowViewWXPay.setRightLabel("已支付");
-                                            mRowViewWXPay.setArrowEnVisiable(false);
+                                            mRowViewWXPay.setArrowVisible(false);
                                             mRowViewUploadPic.setLeftLabel("我的评论");
                                             mRowViewUploadPic.setRightLabel("查看评论");
                                             break;
@@ -561,7 +561,7 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
                                             mTvPayType.setVisibility(View.GONE);
                                             mRowViewWXPay.setLeftLabel("微信支付");
                                             mRowViewWXPay.setRightLabel("已支付");
-                                            mRowViewWXPay.setArrowEnVisiable(false);
+                                            mRowViewWXPay.setArrowVisible(false);
                                             mRowViewUploadPic.setLeftLabel("我的评论");
                                             mRowViewUploadPic.setRightLabel("去评论");
                                             break;
@@ -571,7 +571,7 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
                                             mTvPayType.setVisibility(View.GONE);
                                             mRowViewWXPay.setLeftLabel("微信支付");
                                             mRowViewWXPay.setRightLabel("已支付");
-                                            mRowViewWXPay.setArrowEnVisiable(false);
+                                            mRowViewWXPay.setArrowVisible(false);
                                             mRowViewUploadPic.setLeftLabel("我的评论");
                                             mRowViewUploadPic.setRightLabel("查看评论");
                                             break;
@@ -591,7 +591,7 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
                                     mTvPayType.setVisibility(View.GONE);
                                     mRowViewWXPay.setLeftLabel("保内免费");
                                     mRowViewWXPay.setRightLabel("");
-                                    mRowViewWXPay.setArrowEnVisiable(false);
+                                    mRowViewWXPay.setArrowVisible(false);
                                     mRowViewUploadPic.setLeftLabel("我的评论");
                                     mRowViewUploadPic.setRightLabel("去评论");
                                     break;
@@ -602,7 +602,7 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
                                     mTvPayType.setVisibility(View.GONE);
                                     mRowViewWXPay.setLeftLabel("保内免费");
                                     mRowViewWXPay.setRightLabel("");
-                                    mRowViewWXPay.setArrowEnVisiable(false);
+                                    mRowViewWXPay.setArrowVisible(false);
                                     mRowViewUploadPic.setLeftLabel("我的评论");
                                     mRowViewUploadPic.setRightLabel("查看评论");
                                     break;
@@ -624,7 +624,7 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
                                     mTvPayType.setVisibility(View.GONE);
                                     mRowViewWXPay.setLeftLabel("保内免费");
                                     mRowViewWXPay.setRightLabel("");
-                                    mRowViewWXPay.setArrowEnVisiable(false);
+                                    mRowViewWXPay.setArrowVisible(false);
                                     mRowViewUploadPic.setLeftLabel("我的评论");
                                     mRowViewUploadPic.setRightLabel("去评论");
                                     break;
@@ -635,7 +635,7 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
                                     mTvPayType.setVisibility(View.GONE);
                                     mRowViewWXPay.setLeftLabel("保内免费");
                                     mRowViewWXPay.setRightLabel("");
-                                    mRowViewWXPay.setArrowEnVisiable(false);
+                                    mRowViewWXPay.setArrowVisible(false);
                                     mRowViewUploadPic.setLeftLabel("我的评论");
                                     mRowViewUploadPic.setRightLabel("查看评论");
                                     break;
@@ -675,7 +675,7 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
                                     mTvPayType.setVisibility(View.GONE);
                                     mRowViewWXPay.setLeftLabel("微信支付");
                                     mRowViewWXPay.setRightLabel("已支付");
-                                    mRowViewWXPay.setArrowEnVisiable(false);
+                                    mRowViewWXPay.setArrowVisible(false);
                                     mRowViewUploadPic.setLeftLabel("我的评论");
                                     mRowViewUploadPic.setRightLabel("去评论");
                                     break;
@@ -685,7 +685,7 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
                                     mTvPayType.setVisibility(View.GONE);
                                     mRowViewWXPay.setLeftLabel("微信支付");
                                     mRowViewWXPay.setRightLabel("已支付");
-                                    mRowViewWXPay.setArrowEnVisiable(false);
+                                    mRowViewWXPay.setArrowVisible(false);
                                     mRowViewUploadPic.setLeftLabel("我的评论");
                                     mRowViewUploadPic.setRightLabel("查看评论");
                                     break;
@@ -879,7 +879,7 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
      * labels.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshUploadpIced(UploadPicEvent event) {
+    public void refreshUploadedPic(UploadPicEvent event) {
         ((OrderDetailPresenter) presenter).loadOrderDetail(orderNo);
     }
 

@@ -195,8 +195,8 @@ public class PersonFragment extends BaseLazyMVPFragment implements WeChatUserPre
      * Delivered on the main thread because the reply updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void WeChartLoginCallBackEvent(WeChatLoginEvent event) {
-        LogUtils.getInstance().log("PersonFragment", "WeChartLoginCallBackEvent---------------");
+    public void weChatLoginCallBackEvent(WeChatLoginEvent event) {
+        LogUtils.getInstance().log("PersonFragment", "weChatLoginCallBackEvent---------------");
         ((WeChatUserPresenter) presenter).loadUserInfo();
     }
 

@@ -326,19 +326,19 @@ public class RepairFragment extends BaseLazyMVPFragment implements
         String customerName = mLabelName.getRLabel();
         String customerPhone = mLabelPhone.getRLabel();
         String address = mLabelAddress.getRLabel();
-        String productModel = mLabelProduct.getRLabel();
-        String productType = mLabelProModel.getRLabel();
+        String productName = mLabelProduct.getRLabel();
+        String productModel = mLabelProModel.getRLabel();
         String remark = mLabelContent.getContentLabel();
 
         if(TextUtils.isEmpty(customerPhone)){
             ToastUtils.show(context, "请输入手机号");
             return;
         }
-        if(TextUtils.isEmpty(productModel)){
+        if(TextUtils.isEmpty(productName)){
             ToastUtils.show(context, "请输入产品名");
             return;
         }
-        if(TextUtils.isEmpty(productType)){
+        if(TextUtils.isEmpty(productModel)){
             ToastUtils.show(context, "请输入产品型号");
             return;
         }
@@ -364,7 +364,7 @@ public class RepairFragment extends BaseLazyMVPFragment implements
                 urls += url + ",";
             }
         }
-        ((RepairBillPresenter) presenter).submitRepairBill(isPersonSelected,customerName,companyId,customerPhone,address,productModel,productType,remark,urls);
+        ((RepairBillPresenter) presenter).submitRepairBill(isPersonSelected,customerName,companyId,customerPhone,address,productName,productModel,remark,urls);
     }
 
     /**

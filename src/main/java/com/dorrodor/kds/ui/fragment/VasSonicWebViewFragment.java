@@ -335,8 +335,8 @@ public class VasSonicWebViewFragment extends BaseFragment {
 
         private VasSonicWebViewFragment fragment;
 
-        public ProgressChromeClient(VasSonicWebViewFragment webExplorerFragment) {
-            this.fragment = webExplorerFragment;
+        public ProgressChromeClient(VasSonicWebViewFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override

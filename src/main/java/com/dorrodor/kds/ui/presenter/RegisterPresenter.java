@@ -30,13 +30,13 @@ public class RegisterPresenter extends BasePresenter {
     }
 
     /**
-     * forget is sent unchanged as "type". One method serves every code request, and the value the
+     * type is sent unchanged as "type". One method serves every code request, and the value the
      * caller passes decides its purpose.
      */
-    public void sendVerifyCode(String phone, String forget) {
+    public void sendVerifyCode(String phone, String type) {
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", phone);
-        params.put("type", forget);
+        params.put("type", type);
 
         ((RegisterModel) getModel()).requestVerifyCode(params)
                 .compose(RxTransformers.transformer(getLifecycleProvider()))

@@ -128,7 +128,7 @@ public class ItemEditView extends FrameLayout {
         mETRLabel.setText(text);
     }
 
-    public void setArrowEnVisiable(boolean isShow){
+    public void setArrowVisible(boolean isShow){
         mIvRArrow.setVisibility(isShow?VISIBLE:GONE);
     }
 

@@ -141,13 +141,13 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
      * @return 自定义封Animation
      */
     private VerticalScrollAnimation createAnim(boolean turnIn, boolean turnUp) {
-        VerticalScrollAnimation rotation = new VerticalScrollAnimation(turnIn, turnUp);
+        VerticalScrollAnimation animation = new VerticalScrollAnimation(turnIn, turnUp);
         // Each scroll takes 1000 ms. With fillAfter false, the offset is dropped once the
         // animation ends.
-        rotation.setDuration(1000);
-        rotation.setFillAfter(false);
-        rotation.setInterpolator(new AccelerateDecelerateInterpolator());
-        return rotation;
+        animation.setDuration(1000);
+        animation.setFillAfter(false);
+        animation.setInterpolator(new AccelerateDecelerateInterpolator());
+        return animation;
     }
 
 
@@ -185,14 +185,14 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
             // The camera's y axis points up. For a height of 40, the incoming view starts 40 px
             // below at time 0 and reaches 0 at time 1, and the outgoing view moves from 0 to 40 px
             // above.
-            final int derection = mTurnUp ? 1 : -1;
+            final int direction = mTurnUp ? 1 : -1;
             final Matrix matrix = t.getMatrix();
             // save and restore keep each frame's translation from piling up on the shared camera.
             camera.save();
             if (mTurnIn) { // view滚入
-                camera.translate(0.0f, derection * mCenterY * (interpolatedTime - 1.0f), 0.0f);
+                camera.translate(0.0f, direction * mCenterY * (interpolatedTime - 1.0f), 0.0f);
             } else { // View 滚出
-                camera.translate(0.0f, derection * mCenterY * (interpolatedTime), 0.0f);
+                camera.translate(0.0f, direction * mCenterY * (interpolatedTime), 0.0f);
             }
             camera.getMatrix(matrix);
             camera.restore();
