@@ -72,7 +72,7 @@ public class LauncherActivity extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, "允许", 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, "允许", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         request.proceed();
@@ -94,7 +94,7 @@ public class LauncherActivity extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, "去授权", 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, "去授权", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -120,7 +120,7 @@ public class LauncherActivity extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, "去授权", 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, "去授权", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");

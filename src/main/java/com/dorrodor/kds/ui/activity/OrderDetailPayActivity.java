@@ -38,6 +38,7 @@ import com.dorrodor.kds.widget.custom.RecyclerItemLine;
 import com.dorrodor.kds.widget.foldview.FoldingCell;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.io.Serializable;
@@ -890,9 +891,9 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
         // cancelled by the user. Any other code shows nothing. Each tip closes itself after its
         // delay.
         switch (codeMessage.code) {
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 QMUITipDialog dialog1 = new QMUITipDialog.Builder(context)
-                        .setIconType(3)
+                        .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                         .setTipWord("支付已取消").create();
                 dialog1.show();
                 AppHelper.postDelayed(new Runnable() {
@@ -902,9 +903,9 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
                     }
                 }, 1500);
                 break;
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 QMUITipDialog dialog2 = new QMUITipDialog.Builder(context)
-                        .setIconType(3)
+                        .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                         .setTipWord("支付失败").create();
                 dialog2.show();
                 AppHelper.postDelayed(new Runnable() {
@@ -914,9 +915,9 @@ public class OrderDetailPayActivity extends BaseMvpActivity implements OrderDeta
                     }
                 }, 2000);
                 break;
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 QMUITipDialog dialog = new QMUITipDialog.Builder(context)
-                        .setIconType(2)
+                        .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                         .setTipWord("支付成功").create();
                 dialog.show();
                 // Only success reloads the detail, and only when the tip closes 1500 ms later. The

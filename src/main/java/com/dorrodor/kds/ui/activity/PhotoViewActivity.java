@@ -87,9 +87,9 @@ public class PhotoViewActivity extends BaseActivity {
             // prefixed, e.g. "a.jpg" becomes getSaleBaseUrl() + "a.jpg".
             for (int i = 0; i < urlList.size(); i++) {
                 if (urlList.get(i).contains(ApiUrls.getSaleBaseUrl())){
-                    photoEntities.add(new PhotoViewEntity(urlList.get(i), 2));
+                    photoEntities.add(new PhotoViewEntity(urlList.get(i), PhotoViewEntity.TYPE_RESOURCEURL));
                 } else {
-                    photoEntities.add(new PhotoViewEntity(ApiUrls.getSaleBaseUrl() + urlList.get(i), 2));
+                    photoEntities.add(new PhotoViewEntity(ApiUrls.getSaleBaseUrl() + urlList.get(i), PhotoViewEntity.TYPE_RESOURCEURL));
                 }
             }
             pagerAdapter.setPhotos(photoEntities);

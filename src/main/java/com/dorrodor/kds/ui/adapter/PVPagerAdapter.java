@@ -38,7 +38,7 @@ public class PVPagerAdapter extends PagerAdapter {
         if (photos.size() > 0) {
             // Type 1 is a bundled drawable shown by resourceId. Any other type loads url through
             // ImageLoader.
-            if (photos.get(position).type == 1) {
+            if (photos.get(position).type == PhotoViewEntity.TYPE_RESOURCEIDS) {
                 mPhotoView.setImageResource(photos.get(position).resourceId);
             } else {
                 ImageLoader.loadUrl(context, photos.get(position).url, mPhotoView);

@@ -374,7 +374,7 @@ public class RepairFragment extends BaseLazyMVPFragment implements
     @Override
     public void onRepairBillSubmitted(RepairBillEntity billEntity) {
         final QMUITipDialog progressDialog = new QMUITipDialog.Builder(context)
-                .setIconType(2)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                 .setTipWord("订单创建成功")
                 .create();
         progressDialog.show();

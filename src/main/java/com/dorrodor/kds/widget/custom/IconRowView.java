@@ -42,10 +42,9 @@ public class IconRowView extends FrameLayout {
         // them.
         LayoutInflater.from(getContext()).inflate(R.layout.model_view_icon_row, this);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RowIconView);
-        // Indexes 0 and 1 are positions in R.styleable.RowIconView. Unset values fall back to
-        // defStyleAttr, which is 0 when a shorter constructor is used.
-        mItemIcon = typedArray.getResourceId(0,defStyleAttr);
-        mItemLabel = typedArray.getResourceId(1, defStyleAttr);
+        // Unset values fall back to defStyleAttr, which is 0 when a shorter constructor is used.
+        mItemIcon = typedArray.getResourceId(R.styleable.RowIconView_itemIcon,defStyleAttr);
+        mItemLabel = typedArray.getResourceId(R.styleable.RowIconView_itemLabel, defStyleAttr);
         typedArray.recycle();
     }
 

@@ -35,12 +35,11 @@ public class ItemEditContentView extends FrameLayout {
     public ItemEditContentView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(R.layout.model_view_edit_content, this);
-        // Indexes are positions in R.styleable.ItemEditContentView: 0 is the enable flag, 1 the
-        // label, 2 the edit text. The enable flag defaults to true.
+        // The enable flag defaults to true.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ItemEditContentView);
-        mLLabel = typedArray.getString(1);
-        mRLabel = typedArray.getString(2);
-        mEnable = typedArray.getBoolean(0, true);
+        mLLabel = typedArray.getString(R.styleable.ItemEditContentView_lLabel);
+        mRLabel = typedArray.getString(R.styleable.ItemEditContentView_rLabel);
+        mEnable = typedArray.getBoolean(R.styleable.ItemEditContentView_enable, true);
         typedArray.recycle();
     }
 

@@ -52,15 +52,13 @@ public class ItemEditView extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.model_view_edit, this);
         ButterKnife.bind(this);
 
-        // Attributes are read by their position in the ItemEditView styleable array, so reordering
-        // that declaration changes which value each index returns.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ItemEditView);
-        mLLabel = ta.getString(2);
-        mRLabel = ta.getString(3);
-        mInputType = ta.getInt(1, defStyleAttr);
-        mEnable = ta.getBoolean(0, true);
-        mShowArrow = ta.getBoolean(5, false);
-        mRTextColor = ta.getColor(4, AppHelper.getColor(R.color.color_text_black));
+        mLLabel = ta.getString(R.styleable.ItemEditView_lLabel);
+        mRLabel = ta.getString(R.styleable.ItemEditView_rLabel);
+        mInputType = ta.getInt(R.styleable.ItemEditView_inputType, defStyleAttr);
+        mEnable = ta.getBoolean(R.styleable.ItemEditView_enable, true);
+        mShowArrow = ta.getBoolean(R.styleable.ItemEditView_showArrow, false);
+        mRTextColor = ta.getColor(R.styleable.ItemEditView_rTextColor, AppHelper.getColor(R.color.color_text_black));
         ta.recycle();
     }
 

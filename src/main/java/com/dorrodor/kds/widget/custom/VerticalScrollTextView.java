@@ -61,8 +61,8 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
         mContext = context;
         TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.VerticalScrollTextView);
         // The size is read as an integer and later passed to setTextSize, which treats it as sp.
-        textSize = ta.getInt(1, textSize);
-        textColor = ta.getColor(0,textColor);
+        textSize = ta.getInt(R.styleable.VerticalScrollTextView_vstv_textSize, textSize);
+        textColor = ta.getColor(R.styleable.VerticalScrollTextView_vstv_textColor,textColor);
         ta.recycle();
         initView();
     }
