@@ -6,8 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dorrodor.kds.widget.qmui.QMUISwipeBackActivityManager;
+import com.squareup.leakcanary.LeakCanary;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import me.jessyan.autosize.AutoSizeConfig;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -24,7 +26,7 @@ public class App extends Application {
 	private static Thread mainThread;
 	private static long mainThreadId;
 	private static IWXAPI wxApi;
-	private static com.tencent.tauth.Tencent tencent;
+	private static Tencent tencent;
 
 	public static synchronized App getInstance() {
 		return instance;
@@ -42,7 +44,7 @@ public class App extends Application {
 		return wxApi;
 	}
 
-	public static com.tencent.tauth.Tencent getTencent() {
+	public static Tencent getTencent() {
 		return tencent;
 	}
 
@@ -50,10 +52,10 @@ public class App extends Application {
 	public void onCreate() {
 		super.onCreate();
 		//返回 true 时不做后续初始化
-		if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)) {
+		if (LeakCanary.isInAnalyzerProcess(this)) {
 			return;
 		}
-		com.squareup.leakcanary.LeakCanary.install(this);
+		LeakCanary.install(this);
 		instance = this;
 		appContext = getApplicationContext();
 		mainThread = Thread.currentThread();
@@ -63,7 +65,7 @@ public class App extends Application {
 		QMUISwipeBackActivityManager.init(this);
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
 		wxApi.registerApp("YOUR_WX_APP_ID");
-		tencent = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this);
+		tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 		RetrofitUrlManager.getInstance().putDomain("wechart", "https://api.weixin.qq.com");
 		RetrofitUrlManager.getInstance().putDomain("newversion", ApiUrls.getBaipaoHost());
 		//使用autosize框架初始化屏幕适配

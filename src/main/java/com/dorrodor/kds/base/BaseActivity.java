@@ -11,7 +11,9 @@ import butterknife.ButterKnife;
 
 import com.dorrodor.kds.mvp.MvpView;
 import com.dorrodor.kds.widget.qmui.QMUIActivity;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import me.jessyan.autosize.AutoSizeCompat;
 
@@ -28,13 +30,13 @@ public abstract class BaseActivity extends QMUIActivity implements MvpView{
 
     @Override
     public Resources getResources() {
-        AutoSizeCompat.autoConvertDensityOfGlobal((super.getResources()));
+        AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
         return super.getResources();
     }
 
     @Override
     protected int backViewInitOffset() {
-        return com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context,100);
+        return QMUIDisplayHelper.dp2px(context,100);
     }
 
     @Override
@@ -71,8 +73,8 @@ public abstract class BaseActivity extends QMUIActivity implements MvpView{
 
     public void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new com.qmuiteam.qmui.widget.dialog.QMUITipDialog.Builder(context)
-                    .setIconType(1)
+            progressDialog = new QMUITipDialog.Builder(context)
+                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                     .setTipWord("加载中")
                     .create();
         }

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.dorrodor.kds.mvp.MvpView;
 import com.dorrodor.kds.widget.qmui.QMUIFragment;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,7 +27,7 @@ public abstract class BaseFragment extends QMUIFragment implements MvpView {
 
     @Override
     protected int backViewInitOffset() {
-        return com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context,100);
+        return QMUIDisplayHelper.dp2px(context,100);
     }
 
 

@@ -80,7 +80,6 @@ public class RetrofitClient {
                     interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
                     //设置缓存
-                    App.getInstance();
                     // The cache lives in a "cache" subdirectory of the app cache dir.
                     File httpCacheDirectory = new File(App.getAppContext().getCacheDir(), "cache");
                     // 50 * 1024 * 1024 = 52,428,800 bytes. The long suffix keeps the product in

@@ -28,7 +28,7 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
             } else {
                 networkType = NetworkType.NONE;
             }
-            Logger.d("The network has changed, code = " + networkType.value, new Object[0]);
+            Logger.d("The network has changed, code = " + networkType.value);
         }
     }
 

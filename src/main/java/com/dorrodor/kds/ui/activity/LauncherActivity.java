@@ -1,7 +1,6 @@
 package com.dorrodor.kds.ui.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,6 +16,8 @@ import com.dorrodor.kds.base.AppManager;
 import com.dorrodor.kds.util.PrefsUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+
+import permissions.dispatcher.PermissionRequest;
 
 public class LauncherActivity extends AppCompatActivity {
 
@@ -61,10 +62,10 @@ public class LauncherActivity extends AppCompatActivity {
     }
 
 
-    void showRationaleDialog(final permissions.dispatcher.PermissionRequest request) {
+    void showRationaleDialog(final PermissionRequest request) {
         new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle("提示")
-                .setMessage((CharSequence) "获取相关权限失败, 将导致部分功能无法正常使用")
+                .setMessage("获取相关权限失败, 将导致部分功能无法正常使用")
                 .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -86,7 +87,7 @@ public class LauncherActivity extends AppCompatActivity {
     void showPermissionDeniedDialog() {
         new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle("提示")
-                .setMessage((CharSequence) "获取相关权限失败, 将导致部分功能无法正常使用")
+                .setMessage("获取相关权限失败, 将导致部分功能无法正常使用")
                 .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -112,7 +113,7 @@ public class LauncherActivity extends AppCompatActivity {
     void showPermissionNeverAskDialog() {
         new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle("提示")
-                .setMessage((CharSequence) "获取相关权限失败, 将导致部分功能无法正常使用")
+                .setMessage("获取相关权限失败, 将导致部分功能无法正常使用")
                 .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -136,6 +137,6 @@ public class LauncherActivity extends AppCompatActivity {
     }
 
     private void exitApp() {
-        AppManager.getInstance().exitApp((Context) LauncherActivity.this);
+        AppManager.getInstance().exitApp(LauncherActivity.this);
     }
 }

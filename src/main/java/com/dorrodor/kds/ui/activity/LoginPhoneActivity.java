@@ -23,6 +23,8 @@ import com.dorrodor.kds.util.PrefsUtils;
 import com.dorrodor.kds.util.ToastUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class LoginPhoneActivity extends BaseMvpActivity implements LoginPresenter.LoginView {
 
     @BindView(R.id.mETPhone)
@@ -93,7 +95,7 @@ public class LoginPhoneActivity extends BaseMvpActivity implements LoginPresente
         PrefsUtils.setSessionKey(sessionKey);
 
         // 通知手机登录成功
-        org.greenrobot.eventbus.EventBus.getDefault().post(new PhoneLoginEvent());
+        EventBus.getDefault().post(new PhoneLoginEvent());
 
         finish();
     }

@@ -1,11 +1,11 @@
 package com.dorrodor.kds.ui.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 final class PermissionHelper {
@@ -33,7 +33,7 @@ final class PermissionHelper {
      * system prompt is raised directly.
      */
     static void requestLocationPermissions(LauncherActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             target.openMainScreen();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
             target.showRationaleDialog(new ActivityPermissionCallback(target));
@@ -43,7 +43,7 @@ final class PermissionHelper {
     }
 
     // Requests the permissions again once the rationale was accepted
-    private static final class ActivityPermissionCallback implements permissions.dispatcher.PermissionRequest {
+    private static final class ActivityPermissionCallback implements PermissionRequest {
 
         /**
          * Held weakly so a pending dialog does not keep a finished activity alive. If the activity

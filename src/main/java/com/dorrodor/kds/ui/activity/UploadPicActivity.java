@@ -38,11 +38,14 @@ import com.dorrodor.kds.entity.ShowPicEntity;
 import com.dorrodor.kds.ui.presenter.UploadPicPresenter;
 import com.dorrodor.kds.ui.adapter.ShowPicAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for adding up to five payment-proof pictures for the order in the "orderNo" extra. Each
@@ -157,7 +160,7 @@ public class UploadPicActivity extends BaseMvpActivity implements TakePhoto.Take
                                 file.getParentFile().mkdirs();
                             final Uri imageUri = Uri.fromFile(file);
                             final String[] items = {"拍照", "从手机相册获取"};
-                            com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(context);
+                            QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(context);
                             builder.addItems(items, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -352,7 +355,7 @@ public class UploadPicActivity extends BaseMvpActivity implements TakePhoto.Take
     public void showUpdatedPic(String msg) {
         // Posts UploadPicEvent before closing, so the order detail learns that the submission
         // succeeded.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new UploadPicEvent());
+        EventBus.getDefault().post(new UploadPicEvent());
         ToastUtils.show(context, "提交成功");
         finish();
     }

@@ -25,8 +25,12 @@ import com.dorrodor.kds.widget.custom.QDWebView;
 import com.dorrodor.kds.widget.webview.SonicJavaScriptInterface;
 import com.dorrodor.kds.widget.webview.SonicRuntimeImpl;
 import com.dorrodor.kds.widget.webview.SonicSessionClientImpl;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.webview.QMUIWebView;
+import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient;
 import com.qmuiteam.qmui.widget.webview.QMUIWebViewContainer;
+import com.tencent.sonic.sdk.SonicCacheInterceptor;
+import com.tencent.sonic.sdk.SonicConfig;
 import com.tencent.sonic.sdk.SonicEngine;
 import com.tencent.sonic.sdk.SonicSession;
 import com.tencent.sonic.sdk.SonicSessionConfig;
@@ -109,7 +113,7 @@ public class VasSonicWebViewFragment extends BaseFragment {
     private void setupWebView(int mode) {
         //sdk init
         if (!SonicEngine.isCreated()) {
-            SonicEngine.createInstance(new SonicRuntimeImpl(context), new com.tencent.sonic.sdk.SonicConfig.Builder().build());
+            SonicEngine.createInstance(new SonicRuntimeImpl(context), new SonicConfig.Builder().build());
         }
 
         SonicSessionClientImpl sonicSessionClient = null;
@@ -122,7 +126,7 @@ public class VasSonicWebViewFragment extends BaseFragment {
             sonicSessionConfigBuilder.setSupportLocalServer(true);
 
             if (2 == mode) { // offline pkg mode
-                sonicSessionConfigBuilder.setCacheInterceptor(new com.tencent.sonic.sdk.SonicCacheInterceptor(null) {
+                sonicSessionConfigBuilder.setCacheInterceptor(new SonicCacheInterceptor(null) {
                     @Override
                     public String getCacheData(SonicSession sonicSession) {
                         return null;
@@ -151,7 +155,7 @@ public class VasSonicWebViewFragment extends BaseFragment {
         mWebViewContainer.setFitsSystemWindows(!fullScreen);
         // Full screen places the container at the top edge. Otherwise it fits system windows and
         // is pushed down by the qmui_topbar_height theme attribute.
-        params.topMargin = fullScreen ? 0 : com.qmuiteam.qmui.util.QMUIResHelper.getAttrDimen(getContext(), R.attr.qmui_topbar_height);
+        params.topMargin = fullScreen ? 0 : QMUIResHelper.getAttrDimen(getContext(), R.attr.qmui_topbar_height);
         mWebViewContainer.setLayoutParams(params);
 
         webView.setWebChromeClient(createChromeClient());
@@ -175,7 +179,7 @@ public class VasSonicWebViewFragment extends BaseFragment {
         }
     }
 
-    protected com.qmuiteam.qmui.widget.webview.QMUIWebViewClient createWebViewClient() {
+    protected QMUIWebViewClient createWebViewClient() {
 
         return new WebViewClientImpl(isFullScreen());
     }
@@ -206,7 +210,7 @@ public class VasSonicWebViewFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    protected class WebViewClientImpl extends com.qmuiteam.qmui.widget.webview.QMUIWebViewClient {
+    protected class WebViewClientImpl extends QMUIWebViewClient {
 
         public WebViewClientImpl(boolean translucentStatusBar) {
             super(translucentStatusBar, true);
@@ -215,7 +219,6 @@ public class VasSonicWebViewFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            com.qmuiteam.qmui.util.QMUILangHelper.isNullOrEmpty(pageTitle);
             // progressValue is 0 only before the first message or after a finish message, so a
             // redirect during loading does not pull the bar back to 30.
             if (progressHandler.progressValue == 0) { // 如果前面进度条没有加载完成, 那就不要重新给它又设置值了

@@ -34,8 +34,13 @@ import com.dorrodor.kds.util.ToastUtils;
 import com.dorrodor.kds.widget.custom.QDWebView;
 import com.qmuiteam.qmui.util.QMUILangHelper;
 import com.qmuiteam.qmui.util.QMUIResHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.webview.QMUIWebView;
+import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient;
 import com.qmuiteam.qmui.widget.webview.QMUIWebViewContainer;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -183,11 +188,11 @@ public class WebExplorerNoTitleFragment extends BaseFragment {
     /**
      * 创建 BaseWebViewClient，重写该方法以替换成自定义的 BaseWebViewClient。
      */
-    protected com.qmuiteam.qmui.widget.webview.QMUIWebViewClient createWebViewClient() {
+    protected QMUIWebViewClient createWebViewClient() {
         return new BrowserWebViewClient(isFullScreen());
     }
 
-    protected class BrowserWebViewClient extends com.qmuiteam.qmui.widget.webview.QMUIWebViewClient {
+    protected class BrowserWebViewClient extends QMUIWebViewClient {
 
         public BrowserWebViewClient(boolean isFullScreen) {
             super(isFullScreen, true);
@@ -226,18 +231,18 @@ public class WebExplorerNoTitleFragment extends BaseFragment {
         try {
             this.phoneNumber = phoneNumber;
             final String number = Uri.parse(phoneNumber).getSchemeSpecificPart();
-            new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(context)
+            new QMUIDialog.MessageDialogBuilder(context)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
-                    .setMessage((CharSequence) ("将要拨打电话:" + number))
-                    .addAction("取消", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
+                    .setMessage("将要拨打电话:" + number)
+                    .addAction("取消", new QMUIDialogAction.ActionListener() {
                         @Override
-                        public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
+                        public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
                         }
-                    }).addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
+                    }).addAction("确定", new QMUIDialogAction.ActionListener() {
                 @Override
-                public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
+                public void onClick(QMUIDialog dialog, int index) {
 
                     dialog.dismiss();
                     if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) !=
@@ -398,7 +403,7 @@ public class WebExplorerNoTitleFragment extends BaseFragment {
     }
 
 
-    public class ShareBridge implements com.tencent.tauth.IUiListener {
+    public class ShareBridge implements IUiListener {
         @JavascriptInterface
         public void Share(String entity) {
             LogUtils.getInstance().log("JavascriptInterface", "entity - " + entity);
@@ -430,7 +435,7 @@ public class WebExplorerNoTitleFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(com.tencent.tauth.UiError error) {
+        public void onError(UiError error) {
             ToastUtils.show(context, error.errorMessage + "--" + error.errorCode);
         }
 
