@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-/** Jobs: the about page with its version check, and the network-change receiver MainActivity registers. */
+/** The about page with its version check, and the network-change receiver MainActivity registers. */
 public class AboutAndNetworkTest extends AppTestBase {
 
     /** The person tab's 关于我们 row, as a user reaches the about page. */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendStub;
 
-/** Jobs 1-3, 6 and 7: phone login, register, reset password, account page, re-login. */
+/** Phone login, register, reset password, account page, re-login. */
 public class AccountTest extends AccountSteps {
 
     @Test

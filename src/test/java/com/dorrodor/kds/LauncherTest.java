@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Jobs: the launcher's permission outcomes (PermissionHelper) and the guide pages of the first run. */
+/** The launcher's permission outcomes (PermissionHelper) and the guide pages of the first run. */
 public class LauncherTest extends AppTestBase {
 
     private LauncherActivity launchWithRationale(boolean rationale) {

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import stubserver.BackendStub;
 
-/** Jobs 4 and 5: WeChat login and the person page; its re-login and token-refresh paths. */
+/** WeChat login and the person page; its re-login and token-refresh paths. */
 @Config(shadows = PersonPageTest.RealViewAnimator.class)
 public class PersonPageTest extends AccountSteps {
 

@@ -58,7 +58,7 @@ import java.util.Random;
 
 import stubserver.BackendStub;
 
-/** Job 6: the repair form tab (RepairFragment in MainActivity): person/company, company search, photos, submit. */
+/** The repair form tab (RepairFragment in MainActivity): person/company, company search, photos, submit. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RepairFormTest extends AppTestBase {
 
@@ -66,7 +66,7 @@ public class RepairFormTest extends AppTestBase {
     private View form;
     private int shots;
 
-    // ---- the jobs ----
+    // ---- the form in use ----
 
     @Test
     public void personCompanyToggleActsAsPair() {

@@ -15,7 +15,7 @@ import com.dorrodor.kds.widget.custom.AHViewPager;
 
 import org.junit.Test;
 
-/** Job 1: from the launcher, permissions granted, to the main screen with its three tabs. */
+/** From the launcher, permissions granted, to the main screen with its three tabs. */
 public class StartTest extends AppTestBase {
 
     static final String[] PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,

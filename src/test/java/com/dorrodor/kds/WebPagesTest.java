@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Jobs: the privacy page (WebViewActivity + WebExplorerFragment) and the shop tab with its KDWeb bridge and tel: links. */
+/** The privacy page (WebViewActivity + WebExplorerFragment) and the shop tab with its KDWeb bridge and tel: links. */
 public class WebPagesTest extends AppTestBase {
 
     private MainActivity main;
